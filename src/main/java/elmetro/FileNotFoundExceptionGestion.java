@@ -1,0 +1,10 @@
+package elmetro;
+
+/**FileNotFoundExceptionGestion handles a FileNotFoundException; the exception is currently ignored
+ * @param e is the exception that may occurs*/
+
+public class FileNotFoundExceptionGestion {
+	
+	public FileNotFoundExceptionGestion(Exception e) {
+	}
+}

@@ -1,0 +1,8 @@
+package elmetro;
+
+public class FilePermissionGestion {
+
+	public static void filePermissionGestion (String filename) {
+	}
+
+}

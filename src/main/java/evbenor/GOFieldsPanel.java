@@ -1,0 +1,12 @@
+package evbenor;
+
+import javax.swing.JComponent;
+
+import run.GenericObject;
+
+public interface GOFieldsPanel {
+	
+    String[] findComponentType(JComponent comp);
+    void refreshFields(GenericObject obj);
+
+}

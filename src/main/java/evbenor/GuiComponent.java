@@ -1,0 +1,3 @@
+package evbenor;
+
+public interface GuiComponent {}

@@ -1,0 +1,88 @@
+package evbenor.sensiblecomponents.buttons;
+
+import prisator.commands.ModCommand;
+import prisator.mediationsystem.Mediator;
+import prisator.mediationsystem.ModComponent;
+
+import evbenor.ModWindow;
+import evbenor.TooltipedContainer;
+import evbenor.sensiblecomponents.SensibleComponent;
+import evbenor.sensiblecomponents.SensibleComponentListener;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ComponentListener;
+import java.util.ArrayList;
+
+import javax.swing.JMenuItem;
+
+public abstract class SensibleMenuItem extends JMenuItem implements ActionListener, SensibleComponent, ModComponent{
+
+
+
+	private static final long serialVersionUID = 2660383788549364293L;
+	String tooltip;
+	TooltipedContainer tcont;
+
+	ArrayList<ModCommand> commandList;
+
+
+
+	public SensibleMenuItem(String tooltip, TooltipedContainer tcont){
+		super();
+		this.tcont = tcont;
+		this.tooltip = tooltip;
+		addMouseListener(new SensibleComponentListener(tooltip, tcont));
+		commandList = new ArrayList<ModCommand>();
+		addActionListener(this);
+	}
+
+	@Override
+	public void addTooltipedContainer(String tooltip, TooltipedContainer tcont) {
+		this.addMouseListener(new SensibleComponentListener(tooltip, tcont));
+
+	}
+	@Override
+	public void removeTooltipedContainer(TooltipedContainer tcont) {
+		for(ComponentListener c : this.getComponentListeners()){
+			if(c instanceof SensibleComponentListener)
+				if(((SensibleComponentListener)c).getTooltipedContainer().equals(tcont))
+					this.removeComponentListener(c);
+		}
+	}
+	@Override
+	public void repaint() {
+		super.repaint();
+	}
+	public void forwardCommand(ModCommand command) {
+		if(tcont instanceof ModWindow) window().mediator().forwardCommand(command);
+		else if(tcont instanceof ModComponent)
+			if(((ModComponent)tcont).mediator() != null)
+				((ModComponent)tcont).forwardCommand(command);
+	}
+	public void acceptCommand(ModCommand command) {
+	}
+	@Override
+	public void addCommand(ModCommand command) {
+		commandList.add(command);
+	}
+	@Override
+	public void removeCommand(ModCommand command) {
+		commandList.remove(command);
+	}
+	@Override
+	public Mediator mediator() {
+		if(tcont instanceof ModWindow)
+			return ((ModWindow)tcont).mediator();
+		return null;
+	}
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		for(ModCommand command : commandList)
+			forwardCommand(command);
+	}
+
+	public ModWindow window(){
+		return (ModWindow) tcont;
+	}
+}

@@ -1,0 +1,5 @@
+package obmezo;
+
+public interface ExtOptPanel {
+    public String getExtOptName();
+}

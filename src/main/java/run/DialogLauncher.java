@@ -1,0 +1,6 @@
+package run;
+
+public interface DialogLauncher <T>{
+
+	public void receiveDialogResult(String dialogmessage,T dialogresult);
+}

@@ -1,0 +1,40 @@
+package supportclasses.filechooser;
+
+import javax.swing.JFileChooser;
+import javax.swing.filechooser.FileFilter;
+
+public class NabirioFileChooser extends JFileChooser {
+
+	private static final long serialVersionUID = 1L;
+
+	public NabirioFileChooser(FileFilter filter) {
+		super();
+		addChoosableFileFilter(filter);
+		setAcceptAllFileFilterUsed(false);
+
+		ImagePreview ip = new ImagePreview(this);
+		this.setAccessory(ip);
+
+	}
+
+	public NabirioFileChooser() {
+		super();
+
+		ImagePreview ip = new ImagePreview(this);
+		this.setAccessory(ip);
+
+	}
+
+	// lets both files and directories be selected
+	public NabirioFileChooser(FileFilter filter, boolean directory) {
+
+		super();
+		addChoosableFileFilter(filter);
+		setAcceptAllFileFilterUsed(false);
+		setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
+
+		ImagePreview ip = new ImagePreview(this);
+		this.setAccessory(ip);
+
+	}
+}
