@@ -26,6 +26,10 @@ import security.SecurUtil;
 
 public class Main {
 
+    public static void main(String[] args) throws Exception {
+        new Main(args[0]);
+    }
+
     public Main(String installationpath) throws Exception {
 
         PersonalHandler handler = new PersonalHandler();

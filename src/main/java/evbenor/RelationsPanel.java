@@ -532,7 +532,7 @@ public class RelationsPanel extends NormalPanel implements ActionListener, Compa
 					CursorToolkit.stopWaitCursor();
 				}
 			} else {
-				pbd = new GenericObjectPanelBuilderDirector<GenericObject>(obj, callerPanel.getWindow(),
+				pbd = new GenericObjectPanelBuilderDirector(obj, callerPanel.getWindow(),
 						obj.getTransl(), new VisualizationStrategy(), obj.getGuiFactory());
 				pbd.build();
 				np = pbd.getResult();

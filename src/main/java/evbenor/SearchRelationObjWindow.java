@@ -291,7 +291,7 @@ public class SearchRelationObjWindow extends TooltipedWindow implements ActionLi
 					objectsToVisualizeModify.add(obj);
 				}
 				for (GenericObject obj:objectsToVisualizeModify){
-					GenericObjectPanelBuilderDirector<GenericObject> pbd=new GenericObjectPanelBuilderDirector<GenericObject>(obj,relationPanel.callerPanel.getWindow(),obj.getTransl(), new VisualizationStrategy(),obj.getGuiFactory());
+					GenericObjectPanelBuilderDirector<GenericObject> pbd=new GenericObjectPanelBuilderDirector(obj,relationPanel.callerPanel.getWindow(),obj.getTransl(), new VisualizationStrategy(),obj.getGuiFactory());
 					pbd.build();
 					GenericObjectPanel<?> np=pbd.getResult();
 					relationPanel.callerPanel.getWindow().addTabToCentralPanel(commonTransl.getString("modify")+" "+obj.getTransl().getString(obj.getObjectName())+" "+np.getObject().getPrincipalValue(),np);
@@ -307,7 +307,7 @@ public class SearchRelationObjWindow extends TooltipedWindow implements ActionLi
 				this.dispose();
 				if ((relation.getEntityObject().getGuiFactory().getAddingControlFields()==null)||(relation.getEntityObject().getGuiFactory().getAddingControlFields()[0].equals(""))){
 					GenericObjectPanelBuilderDirector<GenericObject> pbd;
-						pbd = new GenericObjectPanelBuilderDirector<GenericObject>(relation.getEntityObject().clone(),relationPanel.callerPanel.getWindow(),relationPanel.callerPanel.getWindow().getTransl(1), new AddNewStrategy(),relation.getEntityObject().getGuiFactory());
+						pbd = new GenericObjectPanelBuilderDirector(relation.getEntityObject().clone(),relationPanel.callerPanel.getWindow(),relationPanel.callerPanel.getWindow().getTransl(1), new AddNewStrategy(),relation.getEntityObject().getGuiFactory());
 					pbd.setHaveToAddRelationAfterSave(true);
 					pbd.setCallerObj(callerObject);
 					pbd.setCallerRel(relationPanel);

@@ -167,7 +167,7 @@ public class FinishInstallPanel extends NormalPanel implements InstallPanels{
 			SystemMemory.INSTANCE.accessToSystem(superadmin);
 		} else {
 			System.out.println("LAUNCHING LOGIN FRAME: ");
-			SwingUtilities.invokeAndWait(new LoginFrame());
+			SwingUtilities.invokeLater(new LoginFrame());
 		}
 	}
 

@@ -1,0 +1,65 @@
+package prisator.commands;
+
+import prisator.mediationsystem.GenericObjectController;
+import prisator.mediationsystem.Mediator;
+import prisator.mediationsystem.ModComponent;
+
+import evbenor.RelationsPanel;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+import run.GenericObject;
+
+/** Elimina dal database l'oggetto di relazione e aggiorna il pannello delle relazioni (gemello di AddRelationCommand) */
+public class DeleteRelationCommand implements ModCommand, SystemCommand {
+GenericObject relation;
+RelationsPanel callerPanel;
+private ArrayList<Mediator> medList;
+private GenericObjectController controller;
+
+	public DeleteRelationCommand(GenericObject obj,GenericObjectController control, RelationsPanel panel) {
+		controller=control;
+		relation=obj;
+		callerPanel=panel;
+		medList = new ArrayList<Mediator>();
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent arg0) {}
+
+	@Override
+	public boolean alreadySubmitted(Mediator med) {
+		return medList.contains(med);
+	}
+
+	@Override
+	public void markPass(Mediator med) {
+		medList.add(med);
+	}
+
+	@Override
+	public void registComponent(ModComponent component) {}
+
+	@Override
+	public boolean isModuleInterestedIn(ModComponent component) {
+		return false;
+	}
+
+	@Override
+	public boolean confirmInterest(ModComponent comp) {
+		return false;
+	}
+
+	@Override
+	public synchronized void run() {
+		try{
+			relation.removeFromDB();
+			callerPanel.relationsListUpdate();
+			controller.relationEvent();
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+
+}
