@@ -2,155 +2,17 @@ package evbenor.sensiblecomponents;
 
 import evbenor.TooltipedContainer;
 
-import java.awt.Component;
-import java.awt.event.MouseListener;
 import java.text.NumberFormat;
-import java.text.ParseException;
-
-import javax.swing.ComboBoxEditor;
-import javax.swing.JFormattedTextField;
-import javax.swing.JList;
-import javax.swing.ListCellRenderer;
-import javax.swing.text.NumberFormatter;
-
-import run.SystemMemory;
 
 /**
  * Editor e renderer delle SensibleComboBox dei campi percentuali.
- * Il valore e' un Double (0.22 = 22%); si puo' scrivere anche senza il simbolo %.
+ * Il valore e' un Double (0.22 = 22%).
  */
-public class SensiblePercentRenderEditor extends JFormattedTextField implements SensibleComponent, ComboBoxEditor, ListCellRenderer<Object>{
+public class SensiblePercentRenderEditor extends SensibleDoubleFormattedTextField {
 	private static final long serialVersionUID = 2969470823513348651L;
 
-	// true quando il campo e' usato come renderer di una lista
-	private boolean rendererMode = false;
-
 	public SensiblePercentRenderEditor(String initialValue,NumberFormat format,String tooltip,TooltipedContainer tcont){
-		super(percentFormatter(format));
-		setValue(toDouble(initialValue));
+		super(format, initialValue, tooltip, tcont);
 		setColumns(FieldsDimensionsUtility.getColumnsForPercentTextField());
-		setForeground(SystemMemory.layout.textFieldColor);
-		setFont(SystemMemory.layout.fieldfont);
-		addMouseListener(new SensibleComponentListener(tooltip,tcont));
-	}
-
-	private static NumberFormatter percentFormatter(NumberFormat format){
-		NumberFormatter formatter = new NumberFormatter(format){
-			private static final long serialVersionUID = -1203741255307542710L;
-
-			@Override
-			public Object stringToValue(String text) throws ParseException {
-				try {
-					return super.stringToValue(text);
-				} catch (ParseException e) {
-					if (text==null) throw e;
-					// senza il simbolo %: il numero scritto e' gia' la percentuale (22 = 22%)
-					Number num = NumberFormat.getNumberInstance().parse(text.trim());
-					return Double.valueOf(num.doubleValue()/100);
-				}
-			}
-		};
-		// il parsing restituisce Long per i numeri interi: il valore deve restare Double
-		formatter.setValueClass(Double.class);
-		return formatter;
-	}
-
-	/* testo iniziale in formato Double.toString(), 0.0 se non valido */
-	private static Double toDouble(String text){
-		try {
-			return Double.valueOf(text.trim());
-		} catch (Exception e) {
-			return 0.0;
-		}
-	}
-
-	/* Integer, Long ecc. diventano Double */
-	private static Object normalize(Object value){
-		if (value instanceof Number && !(value instanceof Double))
-			return Double.valueOf(((Number)value).doubleValue());
-		if (value instanceof String)
-			return toDouble((String)value);
-		return value;
-	}
-
-	@Override
-	public void setValue(Object value){
-		super.setValue(normalize(value));
-	}
-
-	public void repaint(){
-		// da renderer i colori li decide getListCellRendererComponent
-		if (!rendererMode)
-			setForeground(SystemMemory.layout.textFieldColor);
-		setFont(SystemMemory.layout.fieldfont);
-		super.repaint();
-	}
-
-	@Override
-	public void addTooltipedContainer(String tooltip,TooltipedContainer tcont) {
-		addMouseListener(new SensibleComponentListener(tooltip,tcont));
-	}
-
-	@Override
-	public void removeTooltipedContainer(TooltipedContainer tcont) {
-		// tooltip listeners are registered as mouse listeners
-		for (MouseListener c:getMouseListeners()){
-			if (c instanceof SensibleComponentListener){
-				TooltipedContainer listened = ((SensibleComponentListener)c).getTooltipedContainer();
-				if (   listened!=null && listened.equals(tcont)  ){
-					removeMouseListener(c);
-				}
-			}
-		}
-	}
-
-	/* true se il testo scritto non corrisponde al valore (modificato e non confermato) */
-	private boolean isTextChanged(){
-		AbstractFormatter formatter = getFormatter();
-		if (formatter==null)
-			return false;
-		try {
-			return !getText().equals(formatter.valueToString(getValue()));
-		} catch (ParseException e) {
-			return true;
-		}
-	}
-
-	/* editor della combo: il componente e' il campo stesso */
-	@Override
-	public Component getEditorComponent() {
-		return this;
-	}
-
-	@Override
-	public void setItem(Object anObject) {
-		Object value = normalize(anObject);
-		if (isTextChanged() || (value==null ? getValue()!=null : !value.equals(getValue())))
-			setValue(value);
-	}
-
-	@Override
-	public Object getItem() {
-		// il testo scritto e non ancora confermato diventa il valore, se valido
-		if (isTextChanged()){
-			try {
-				commitEdit();
-			} catch (ParseException e) {
-				// testo non valido: resta il valore precedente
-			}
-		}
-		return getValue();
-	}
-
-	/* renderer della combo, con i colori di TextListCellRenderer */
-	@Override
-	public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
-		rendererMode = true;
-		setValue(value);
-		setBorder(null);
-		setFont(SystemMemory.layout.fieldfont);
-		setBackground(isSelected ? SystemMemory.layout.stdbckgrdbox : SystemMemory.layout.bckgrdbox );
-		setForeground(isSelected ? SystemMemory.layout.stdforegrdbox : SystemMemory.layout.textFieldColor );
-		return this;
 	}
 }
