@@ -3,14 +3,18 @@ import central.User;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.security.Permission;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -19,13 +23,24 @@ import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
-import run.SystemMemory;
+import evbenor.sensiblecomponents.SensibleComponentListener;
 
+import obp.OptionsFrame;
+
+import run.SystemMemory;
+import run.UserWindowsList;
+
+import security.LoginFrame;
 import security.SecurUtil;
 
 /**
@@ -61,17 +76,60 @@ public class NabirioTestSupport {
 		return dir;
 	}
 
+	/** Un utente (non super-amministratore) che puo' modificare le schede */
+	public static User user(String userName, String password, boolean admin) {
+		HashMap<String,String> strings = new HashMap<String,String>();
+		for (String key : User.getStringvalues()) strings.put(key, userName);
+		strings.put("PassWord", password);
+		strings.put("Language", "it");
+		strings.put("Theme", "Standard");
+		strings.put("HomeBox2", "Prodotti in Scadenza");
+		strings.put("HomeBox3", "Scarsita'Prodotti");
+		HashMap<String,Boolean> booleans = new HashMap<String,Boolean>();
+		for (String key : User.getBooleanvalues()) booleans.put(key, false);
+		booleans.put("IsAdmin", admin);
+		booleans.put("IsEditor", true);
+		return new User(strings, booleans);
+	}
+
 	/** Avvia il programma come il super-amministratore (senza password) e attende la finestra principale; chiude l'avviso della licenza temporanea */
-	public static String startLoggedIn() throws Exception {
+	public static String startLoggedIn(User... otherUsers) throws Exception {
 		String dir = installedDir(false);
+		for (User u : otherUsers) SecurUtil.addUser(u);
 		new Main(dir);
 		waitStartWindow();
 		press(waitDialog(commons("templicensealertmessage")), commons("okdialogbutton"));
 		return dir;
 	}
 
+	/** Avvia il programma su un'installazione con la richiesta della password e accede dalla finestra di login */
+	public static void startWithLogin(String dir, String userName, String password) throws Exception {
+		new Main(dir);
+		LoginFrame login = waitWindow(LoginFrame.class, x -> true);
+		onEdt(() -> {
+			find(login, JTextField.class, x -> !(x instanceof JPasswordField)).setText(userName);
+			find(login, JPasswordField.class, x -> true).setText(password);
+		});
+		press(login, SystemMemory.getSystemLangMod("login").getString("login"));
+		waitStartWindow();
+		press(waitDialog(commons("templicensealertmessage")), commons("okdialogbutton"));
+	}
+
 	public static void waitStartWindow() {
-		waitUntil("la finestra principale", () -> SystemMemory.INSTANCE.getSystemWindow() != null && SystemMemory.INSTANCE.getSystemWindow().isShowing());
+		waitUntil("la finestra principale", () -> SystemMemory.actualUser() != null && UserWindowsList.userWindowList(SystemMemory.actualUser()) != null
+			&& SystemMemory.INSTANCE.getSystemWindow() != null && SystemMemory.INSTANCE.getSystemWindow().isShowing());
+	}
+
+	/** Il pulsante delle opzioni della finestra principale (senza richiesta della password) */
+	public static OptionsFrame openOptions() {
+		pressTip(SystemMemory.INSTANCE.getSystemWindow().getJMenuBar(), commons("optionstooltip"));
+		return waitWindow(OptionsFrame.class, x -> true);
+	}
+
+	/** Il pulsante di uscita delle opzioni: torna alla finestra principale */
+	public static void closeOptions(OptionsFrame options) {
+		pressTip(options, text("panel", "exitbuttontooltip"));
+		waitUntil("la chiusura delle opzioni", () -> !options.isShowing() && SystemMemory.INSTANCE.getSystemWindow().isShowing());
 	}
 
 	public static String commons(String key) {
@@ -165,6 +223,73 @@ public class NabirioTestSupport {
 	public static void press(Container root, String buttonText) {
 		AbstractButton b = find(root, AbstractButton.class, x -> x.getText() != null && x.getText().startsWith(buttonText) && x.isShowing());
 		SwingUtilities.invokeLater(b::doClick);
+	}
+
+	/** Clic (asincrono sull'EDT) sul pulsante a sola icona che ha il suggerimento indicato */
+	public static void pressTip(Container root, String tooltip) {
+		AbstractButton b = find(root, AbstractButton.class, x -> tooltip.equals(tipOf(x)) && x.isShowing());
+		SwingUtilities.invokeLater(b::doClick);
+	}
+
+	/** Il suggerimento di un componente: quello di Swing o quello che i componenti Sensible mostrano nella finestra */
+	public static String tipOf(Component c) {
+		if (c instanceof JComponent && ((JComponent) c).getToolTipText() != null) return ((JComponent) c).getToolTipText();
+		for (Object l : c.getMouseListeners()) {
+			if (l instanceof SensibleComponentListener) {
+				try {
+					Field f = SensibleComponentListener.class.getDeclaredField("objecttooltip");
+					f.setAccessible(true);
+					return (String) f.get(l);
+				} catch (ReflectiveOperationException e) {
+					throw new RuntimeException(e);
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Clic del mouse (pressione, rilascio, clic; asincrono sull'EDT) per i componenti che ascoltano il mouse */
+	public static void mouseClick(Component c) {
+		SwingUtilities.invokeLater(() -> {
+			for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED})
+				c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1));
+		});
+	}
+
+	/** Il campo che segue l'etichetta con il testo indicato (i pannelli mettono etichetta e campo in coppia) */
+	public static <T> T fieldAfter(Container root, String label, Class<T> type) {
+		return beside(root, label, type, 1);
+	}
+
+	/** La casella che precede l'etichetta (i permessi dell'utente: casella, poi etichetta) */
+	public static JCheckBox checkBefore(Container root, String label) {
+		return beside(root, label, JCheckBox.class, -1);
+	}
+
+	private static <T> T beside(Container root, String label, Class<T> type, int step) {
+		JLabel l = find(root, JLabel.class, x -> x.getText() != null && label.equals(x.getText().trim()) && x.isShowing());
+		return onEdt(() -> {
+			Component[] siblings = l.getParent().getComponents();
+			for (int i = Arrays.asList(siblings).indexOf(l)+step; i >= 0 && i < siblings.length; i += step)
+				if (type.isInstance(siblings[i])) return type.cast(siblings[i]);
+			throw new AssertionError("Nessun "+type.getSimpleName()+" accanto a "+label);
+		});
+	}
+
+	/** Sceglie il file nel dialogo (modale) di scelta file aperto dal programma, come con il pulsante Apri */
+	public static void chooseFile(File file) {
+		JDialog dialog = waitWindow(JDialog.class, d -> !findAll(d, JFileChooser.class, x -> true).isEmpty());
+		JFileChooser chooser = find(dialog, JFileChooser.class, x -> true);
+		onEdt(() -> {
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
+		});
+	}
+
+	/** Attende che nel contenitore compaia un componente visibile del tipo indicato */
+	public static <T extends Component> T waitFor(Container root, Class<T> type, Predicate<T> p) {
+		waitUntil("un "+type.getSimpleName(), () -> !findAll(root, type, x -> x.isShowing() && p.test(x)).isEmpty());
+		return find(root, type, x -> x.isShowing() && p.test(x));
 	}
 
 	public static <T> T find(Container root, Class<T> type, Predicate<T> p) {
