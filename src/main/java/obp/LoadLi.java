@@ -133,7 +133,7 @@ public class LoadLi extends GenericObject implements Serializable{
 					}else{
 						new NabirioHtmlDialog("updatefilenotlinearwithlicense","commons", "https://www.softhouse.example/it/contatti/",NabirioDialog.OK_CANCEL_DIALOG,SystemMemory.imgSet.getImageIcon("warning.png"));
 					}
-				} catch (ClassNotFoundException e) {
+				} catch (ClassNotFoundException | ClassCastException e) {
 					new NabirioHtmlDialog("updatefilenotvalid","commons", "https://www.softhouse.example/it/contatti/",NabirioDialog.OK_CANCEL_DIALOG,SystemMemory.imgSet.getImageIcon("warning.png"));
 					e.printStackTrace();
 				}catch (FileNotFoundException e) {
