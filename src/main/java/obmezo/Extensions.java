@@ -2,6 +2,9 @@ package obmezo;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -35,12 +38,14 @@ public class Extensions {
 
                                 try {
                                     String classpath = "ralsazo." + dir.getName() + "." + dir.getName() + "ExtObI";
-                                    NabirioExtension ext = (NabirioExtension) Class.forName(classpath).getDeclaredConstructor().newInstance();
+                                    // le classi dell'estensione si caricano dalla cartella di installazione
+                                    URLClassLoader extLoader = new URLClassLoader(new URL[] {new File(SystemMemory.installPath).toURI().toURL()});
+                                    NabirioExtension ext = (NabirioExtension) Class.forName(classpath, true, extLoader).getDeclaredConstructor().newInstance();
                                     extensions.put(ext.getName(), ext);
 
                                     System.out.println("TROVATA ESTENSIONE: " + ext.getName() + " VERSIONE " + ext.getVersion());
 
-                                } catch (InstantiationException | IllegalAccessException | IllegalArgumentException | InvocationTargetException | NoSuchMethodException | SecurityException | ClassNotFoundException e) {
+                                } catch (InstantiationException | IllegalAccessException | IllegalArgumentException | InvocationTargetException | NoSuchMethodException | SecurityException | ClassNotFoundException | MalformedURLException e) {
                                     e.printStackTrace();
                                 }
                             }
