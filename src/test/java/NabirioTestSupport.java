@@ -1,5 +1,8 @@
 import central.User;
 
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -187,6 +190,15 @@ public class NabirioTestSupport {
 		if (c instanceof Container) {
 			for (Component child : ((Container) c).getComponents()) collect(child, type, p, found);
 		}
+	}
+
+	/** Il testo di tutte le pagine di un PDF, letto con iText */
+	public static String pdfText(File pdf) throws IOException {
+		PdfReader reader = new PdfReader(pdf.getPath());
+		StringBuilder sb = new StringBuilder();
+		for (int i = 1; i <= reader.getNumberOfPages(); i++) sb.append(PdfTextExtractor.getTextFromPage(reader, i)).append('\n');
+		reader.close();
+		return sb.toString();
 	}
 
 	/** Intercetta System.exit: il codice di uscita finisce in exitStatus e l'uscita non avviene */

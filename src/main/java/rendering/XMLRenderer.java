@@ -133,7 +133,7 @@ public class XMLRenderer implements Runnable {
 		for (final SelectionFieldsPanel relPan : relationsFieldsPanels) {
 			if (relPan.isPSelected()) {
 				final String relObName = relPan.getRelationObject().getObjectName();
-				XSDFile.println("\t\t\t<xs:element ref=\""+relObName+"\" maxOccurs=\"unbounded\"/>");
+				XSDFile.println("\t\t\t<xs:element ref=\""+relObName+"\" minOccurs=\"0\" maxOccurs=\"unbounded\"/>");
 			}
 		}
 
@@ -151,6 +151,7 @@ public class XMLRenderer implements Runnable {
 
 		XSDFile.println();
 		XSDFile.println();
+		XSDFile.println("</xs:schema>");
 
 		XSDFile.flush();
 		XSDFile.close();
