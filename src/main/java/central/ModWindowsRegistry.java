@@ -152,9 +152,13 @@ public final class ModWindowsRegistry {
 		return "Nabirio - Softhouse";
 	}
 
+	/** Il modello predefinito: il titolare del trattamento e' il licenziatario, con i dati della licenza */
 	public static String getDefaultGdprContract() {
+		LicenseConfig l = SystemMemory.licenseConfig;
 		return "<Titolo1>INFORMATIVA E CONSENSO AL TRATTAMENTO DEI DATI PERSONALI</Titolo1>\n"
 				+"<Titolo2>Ai sensi del Regolamento UE 2016/679 (GDPR)</Titolo2>\n"
+				+"Titolare del trattamento: "+l.getStringValue("salername")+", "+l.getStringValue("saleraddress")+", "+l.getStringValue("salerzipcode")+" "
+				+l.getStringValue("salercity")+", P.IVA "+l.getStringValue("salervatcode")+". "
 				+"Il/La sottoscritto/a <NomeCliente> nato/a a <LuogoNascita> il <DataNascita>, codice fiscale <CodFiscale>, residente a <ResidenteA>, "
 				+"dichiara di aver ricevuto l'informativa sul trattamento dei dati personali. I dati sono trattati per la gestione del rapporto "
 				+"commerciale e per gli adempimenti di legge, con strumenti manuali e informatici, e sono conservati per il tempo previsto dalla legge. "
