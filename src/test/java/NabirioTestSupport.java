@@ -189,6 +189,32 @@ public class NabirioTestSupport {
 		}
 	}
 
+	/** Apre Opzioni dalla finestra principale (se non e' gia' aperta) e ne mostra la scheda della configurazione del programma */
+	public static obp.ProgramConfigPanel openProgramConfig() {
+		if (SystemMemory.INSTANCE.getSystemWindow().isShowing())
+			press(SystemMemory.INSTANCE.getSystemWindow(), AbstractButton.class, b -> commons("optionstooltip").equals(b.getToolTipText()));
+		obp.OptionsFrame options = waitWindow(obp.OptionsFrame.class, f -> true);
+		javax.swing.JTabbedPane tabs = find(options, javax.swing.JTabbedPane.class, t -> true);
+		onEdt(() -> tabs.setSelectedIndex(tabs.indexOfTab(text("panel", "programconfig"))));
+		return find(options, obp.ProgramConfigPanel.class, p -> p.isShowing());
+	}
+
+	/** Sceglie il file nel JFileChooser modale visibile e conferma, come il pulsante di approvazione */
+	public static void chooseFile(File file) {
+		javax.swing.JFileChooser chooser = find(waitWindow(JDialog.class,
+				d -> !findAll(d, javax.swing.JFileChooser.class, c -> true).isEmpty()), javax.swing.JFileChooser.class, c -> true);
+		onEdt(() -> {
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
+		});
+	}
+
+	/** Clic asincrono sul primo pulsante visibile che soddisfa il predicato (per i pulsanti con la sola icona) */
+	public static <T extends AbstractButton> void press(Container root, Class<T> type, Predicate<T> p) {
+		T b = find(root, type, x -> x.isShowing() && p.test(x));
+		SwingUtilities.invokeLater(b::doClick);
+	}
+
 	/** Intercetta System.exit: il codice di uscita finisce in exitStatus e l'uscita non avviene */
 	public static final AtomicReference<Integer> exitStatus = new AtomicReference<Integer>();
 
@@ -197,6 +223,11 @@ public class NabirioTestSupport {
 		System.setSecurityManager(new SecurityManager() {
 			@Override
 			public void checkExit(int status) {
+				// la JVM di surefire deve poter terminare a fine classe
+				StackTraceElement[] stack = new Throwable().getStackTrace();
+				for (int i = 1; i < stack.length; i++) {
+					if (stack[i-1].getClassName().equals("java.lang.System") && stack[i].getClassName().startsWith("org.apache.maven.surefire")) return;
+				}
 				exitStatus.set(status);
 				throw new SecurityException("System.exit("+status+") intercettata dal test");
 			}
