@@ -13,7 +13,7 @@ import javax.crypto.spec.DESKeySpec;
 
 public class Chiper {
 
-	 private static final String password = "";  //password per decodificare la chiave
+	 private static final String password = "NabiRio7";  //password per decodificare la chiave (DES: almeno 8 byte)
 	
 	    public static void main (String[] args) 
 	    {
@@ -40,7 +40,7 @@ public class Chiper {
 			File original=new File(fileString); //File da crittografare
 			
 			FileInputStream originalstream = new FileInputStream(original); //canale di input per il file
-			FileOutputStream fos=new FileOutputStream (fileString+""); //canale di output per il file
+			FileOutputStream fos=new FileOutputStream (fileString+"a"); //canale di output per il file
 			CipherOutputStream cos=new CipherOutputStream(fos,desCipher); //canale di output per il cipherText
 			
 			byte [] buf=new byte[1024];

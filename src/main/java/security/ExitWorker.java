@@ -20,6 +20,8 @@ public class ExitWorker extends SwingWorker <Void, Void> {
 			System.out.println("Number of Connected Clients:"+SystemMemory.INSTANCE.getNumberOfConnectedClients());
 			if (SystemMemory.INSTANCE.getNumberOfConnectedClients() < 2 && SystemMemory.INSTANCE.getNumberOfConnectedClients() > 0) {
 				System.out.println("Encrypting Database...");
+				// il contatore dei client va salvato prima di cifrare: dopo il database non e' piu' leggibile
+				SystemMemory.INSTANCE.removeConnectedClient();
 				File dbDir = new File(SystemMemory.programConfig.getStringValue("dbdir"));
 				for (File dbFile : dbDir.listFiles()) {
 					
