@@ -55,7 +55,11 @@ public class Note extends GenericObject {
 
 	@Override
 	public GuiComponentAbstractFactory<?> getGuiFactory() {
-		if (guiFactory == null) guiFactory = new NoteGuiFactory();
+		if (guiFactory == null) {
+			guiFactory = new NoteGuiFactory();
+			// la fabbrica conosce il suo oggetto: MigrationDBWindow ne crea etichette e campi senza altre impostazioni
+			guiFactory.setRelatedObject(this);
+		}
 		return guiFactory;
 	}
 

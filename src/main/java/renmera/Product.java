@@ -64,7 +64,11 @@ public class Product extends GenericObject {
 
 	@Override
 	public GuiComponentAbstractFactory<?> getGuiFactory() {
-		if (guiFactory == null) guiFactory = new ProductGuiFactory();
+		if (guiFactory == null) {
+			guiFactory = new ProductGuiFactory();
+			// la fabbrica conosce il suo oggetto: MigrationDBWindow ne crea etichette e campi senza altre impostazioni
+			guiFactory.setRelatedObject(this);
+		}
 		return guiFactory;
 	}
 
