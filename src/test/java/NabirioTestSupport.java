@@ -215,6 +215,36 @@ public class NabirioTestSupport {
 		SwingUtilities.invokeLater(b::doClick);
 	}
 
+	/**
+	 * Home in una cartella temporanea (SystemInfo la legge al caricamento: va chiamato prima di toccare SystemMemory)
+	 * e controllo degli aggiornamenti puntato su una variante dello stand-in stubs/updates: le sue proprieta',
+	 * gli URL del pacchetto "Nabirio 2.zip" dello stand-in e le righe indicate ("chiave=valore").
+	 */
+	public static Path homeAndUpdates(String... lines) throws IOException {
+		Path home = Files.createTempDirectory("home");
+		System.setProperty("user.home", home.toString());
+		java.net.URL stub = new java.net.URL(System.getProperty("nabirio.updatesurl"));
+		java.util.Properties props = new java.util.Properties();
+		try (java.io.InputStream in = stub.openStream()) {
+			props.load(in);
+		}
+		for (String os : new String[] {"Linux", "Win", "Mac"}) props.setProperty(os+"UpdateURL", new java.net.URL(stub, "Nabirio%202.zip").toString());
+		for (String line : lines) props.setProperty(line.substring(0, line.indexOf('=')), line.substring(line.indexOf('=')+1));
+		Path file = home.resolve("nabirio.properties");
+		try (java.io.OutputStream out = Files.newOutputStream(file)) {
+			props.store(out, "variante dello stand-in stubs/updates");
+		}
+		System.setProperty("nabirio.updatesurl", file.toUri().toString());
+		return home;
+	}
+
+	/** Attende la fine del controllo degli aggiornamenti (NewUpdater crea il record messagesfromnabirio all'inizio) */
+	public static void waitUpdateCheckEnded() {
+		waitUntil("la fine del controllo degli aggiornamenti", () -> SystemMemory.messagesfromnabirio != null
+				&& Thread.getAllStackTraces().values().stream().noneMatch(stack -> java.util.Arrays.stream(stack)
+						.anyMatch(f -> f.getClassName().startsWith("supportclasses.NewUpdater") || f.getClassName().startsWith("supportclasses.UpdatesLouncher"))));
+	}
+
 	/** Intercetta System.exit: il codice di uscita finisce in exitStatus e l'uscita non avviene */
 	public static final AtomicReference<Integer> exitStatus = new AtomicReference<Integer>();
 

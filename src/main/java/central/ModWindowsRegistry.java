@@ -53,13 +53,17 @@ public final class ModWindowsRegistry {
 	/** Costruisce la finestra principale dell'utente corrente: chi la chiama la registra e la mostra */
 	public static ModWindow startWindow(Mediator m) {
 		ModWindow window = new StartWindow(m);
-		SwingUtilities.invokeLater(new TempLicenseControlThread()::start);
-		if (!startTasksLaunched) {
+		boolean startTasks = !startTasksLaunched;
+		if (startTasks) {
 			startTasksLaunched = true;
 			automaticBackUp();
-			new UpdatesLouncher(SystemMemory.sysInfo.homedir+File.separator+"UpdateNabirioInstaller",
-					System.getProperty("nabirio.updatesurl", "https://www.softhouse.example/aggiornamenti/nabirio.properties")).start();
 		}
+		// gli aggiornamenti dopo l'avviso della licenza temporanea: i dialoghi Nimbus costruiti da due thread insieme si rompono
+		SwingUtilities.invokeLater(() -> new Thread(() -> {
+			new TempLicenseControlThread().run();
+			if (startTasks) new UpdatesLouncher(SystemMemory.sysInfo.homedir+File.separator+"UpdateNabirioInstaller",
+					System.getProperty("nabirio.updatesurl", "https://www.softhouse.example/aggiornamenti/nabirio.properties")).start();
+		}).start());
 		return window;
 	}
 
