@@ -326,6 +326,50 @@ public class NabirioTestSupport {
 		return sb.toString();
 	}
 
+	/** Apre Opzioni dalla finestra principale (se non e' gia' aperta) e ne mostra la scheda della configurazione del programma */
+	public static obp.ProgramConfigPanel openProgramConfig() {
+		obp.OptionsFrame options = SystemMemory.INSTANCE.getSystemWindow().isShowing() ? openOptions() : waitWindow(obp.OptionsFrame.class, f -> true);
+		javax.swing.JTabbedPane tabs = find(options, javax.swing.JTabbedPane.class, t -> true);
+		onEdt(() -> tabs.setSelectedIndex(tabs.indexOfTab(text("panel", "programconfig"))));
+		return find(options, obp.ProgramConfigPanel.class, p -> p.isShowing());
+	}
+
+	/** Clic asincrono sul primo pulsante visibile che soddisfa il predicato (per i pulsanti con la sola icona) */
+	public static <T extends AbstractButton> void press(Container root, Class<T> type, Predicate<T> p) {
+		T b = find(root, type, x -> x.isShowing() && p.test(x));
+		SwingUtilities.invokeLater(b::doClick);
+	}
+
+	/**
+	 * Home in una cartella temporanea (SystemInfo la legge al caricamento: va chiamato prima di toccare SystemMemory)
+	 * e controllo degli aggiornamenti puntato su una variante dello stand-in stubs/updates: le sue proprieta',
+	 * gli URL del pacchetto "Nabirio 2.zip" dello stand-in e le righe indicate ("chiave=valore").
+	 */
+	public static Path homeAndUpdates(String... lines) throws IOException {
+		Path home = Files.createTempDirectory("home");
+		System.setProperty("user.home", home.toString());
+		java.net.URL stub = new java.net.URL(System.getProperty("nabirio.updatesurl"));
+		java.util.Properties props = new java.util.Properties();
+		try (java.io.InputStream in = stub.openStream()) {
+			props.load(in);
+		}
+		for (String os : new String[] {"Linux", "Win", "Mac"}) props.setProperty(os+"UpdateURL", new java.net.URL(stub, "Nabirio%202.zip").toString());
+		for (String line : lines) props.setProperty(line.substring(0, line.indexOf('=')), line.substring(line.indexOf('=')+1));
+		Path file = home.resolve("nabirio.properties");
+		try (java.io.OutputStream out = Files.newOutputStream(file)) {
+			props.store(out, "variante dello stand-in stubs/updates");
+		}
+		System.setProperty("nabirio.updatesurl", file.toUri().toString());
+		return home;
+	}
+
+	/** Attende la fine del controllo degli aggiornamenti (NewUpdater crea il record messagesfromnabirio all'inizio) */
+	public static void waitUpdateCheckEnded() {
+		waitUntil("la fine del controllo degli aggiornamenti", () -> SystemMemory.messagesfromnabirio != null
+				&& Thread.getAllStackTraces().values().stream().noneMatch(stack -> java.util.Arrays.stream(stack)
+						.anyMatch(f -> f.getClassName().startsWith("supportclasses.NewUpdater") || f.getClassName().startsWith("supportclasses.UpdatesLouncher"))));
+	}
+
 	/** Intercetta System.exit: il codice di uscita finisce in exitStatus e l'uscita non avviene */
 	public static final AtomicReference<Integer> exitStatus = new AtomicReference<Integer>();
 
@@ -334,6 +378,11 @@ public class NabirioTestSupport {
 		System.setSecurityManager(new SecurityManager() {
 			@Override
 			public void checkExit(int status) {
+				// la JVM di surefire deve poter terminare a fine classe
+				StackTraceElement[] stack = new Throwable().getStackTrace();
+				for (int i = 1; i < stack.length; i++) {
+					if (stack[i-1].getClassName().equals("java.lang.System") && stack[i].getClassName().startsWith("org.apache.maven.surefire")) return;
+				}
 				exitStatus.set(status);
 				throw new SecurityException("System.exit("+status+") intercettata dal test");
 			}
