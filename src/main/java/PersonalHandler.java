@@ -42,6 +42,7 @@ class PersonalHandler implements Thread.UncaughtExceptionHandler {
             String addinfo = "";
             addinfo = addinfo+"\n\n\n";
             addinfo = addinfo+"FINESTRE ATTIVE\n";
+            if (UserWindowsList.actualconnected().contains(SystemMemory.actualUser())) // al login, anche dopo il wizard, l'utente non ha finestre
             for (WindowUser frame:UserWindowsList.userWindowList(SystemMemory.actualUser()))
             {
                 addinfo = addinfo+" "+frame.windowName+" - ";

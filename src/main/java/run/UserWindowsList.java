@@ -135,6 +135,7 @@ public class UserWindowsList {
 
 	public synchronized static void remove(WindowUser jframe) {
 		SimpleListContainer<WindowUser> windowlist = openedUsersWindowsLists.get(SystemMemory.actualUser());
+		if (windowlist != null) // il wizard chiuso dopo FinishInstallPanel.normalStart, che ne ha tolto l'utente
 		windowlist.remove(jframe);	
 	}
 
