@@ -1,4 +1,7 @@
+import central.ModWindowsRegistry;
 import central.User;
+
+import evbenor.ModWindow;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -21,11 +24,14 @@ import java.util.stream.Stream;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import run.SystemMemory;
 
+import security.LoginFrame;
 import security.SecurUtil;
 
 /**
@@ -70,8 +76,19 @@ public class NabirioTestSupport {
 		return dir;
 	}
 
-	public static void waitStartWindow() {
-		waitUntil("la finestra principale", () -> SystemMemory.INSTANCE.getSystemWindow() != null && SystemMemory.INSTANCE.getSystemWindow().isShowing());
+	public static ModWindow waitStartWindow() {
+		return waitWindow(ModWindow.class, w -> ModWindowsRegistry.startWindowName.equals(w.windowName));
+	}
+
+	/** Attende il LoginFrame, vi scrive utente e password e preme il pulsante di accesso */
+	public static LoginFrame login(String user, String password) {
+		LoginFrame frame = waitWindow(LoginFrame.class, w -> true);
+		onEdt(() -> {
+			find(frame, JTextField.class, x -> !(x instanceof JPasswordField)).setText(user);
+			find(frame, JPasswordField.class, x -> true).setText(password);
+		});
+		press(frame, SystemMemory.getSystemLangMod("login").getString("login"));
+		return frame;
 	}
 
 	public static String commons(String key) {
