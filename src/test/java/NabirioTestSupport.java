@@ -1,7 +1,9 @@
+import central.ModWindowsRegistry;
 import central.User;
 
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+import evbenor.ModWindow;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -108,19 +110,9 @@ public class NabirioTestSupport {
 	/** Avvia il programma su un'installazione con la richiesta della password e accede dalla finestra di login */
 	public static void startWithLogin(String dir, String userName, String password) throws Exception {
 		new Main(dir);
-		LoginFrame login = waitWindow(LoginFrame.class, x -> true);
-		onEdt(() -> {
-			find(login, JTextField.class, x -> !(x instanceof JPasswordField)).setText(userName);
-			find(login, JPasswordField.class, x -> true).setText(password);
-		});
-		press(login, SystemMemory.getSystemLangMod("login").getString("login"));
+		login(userName, password);
 		waitStartWindow();
 		press(waitDialog(commons("templicensealertmessage")), commons("okdialogbutton"));
-	}
-
-	public static void waitStartWindow() {
-		waitUntil("la finestra principale", () -> SystemMemory.actualUser() != null && UserWindowsList.userWindowList(SystemMemory.actualUser()) != null
-			&& SystemMemory.INSTANCE.getSystemWindow() != null && SystemMemory.INSTANCE.getSystemWindow().isShowing());
 	}
 
 	/** Il pulsante delle opzioni della finestra principale (senza richiesta della password) */
@@ -133,6 +125,21 @@ public class NabirioTestSupport {
 	public static void closeOptions(OptionsFrame options) {
 		pressTip(options, text("panel", "exitbuttontooltip"));
 		waitUntil("la chiusura delle opzioni", () -> !options.isShowing() && SystemMemory.INSTANCE.getSystemWindow().isShowing());
+	}
+
+	public static ModWindow waitStartWindow() {
+		return waitWindow(ModWindow.class, w -> ModWindowsRegistry.startWindowName.equals(w.windowName));
+	}
+
+	/** Attende il LoginFrame, vi scrive utente e password e preme il pulsante di accesso */
+	public static LoginFrame login(String user, String password) {
+		LoginFrame frame = waitWindow(LoginFrame.class, w -> true);
+		onEdt(() -> {
+			find(frame, JTextField.class, x -> !(x instanceof JPasswordField)).setText(user);
+			find(frame, JPasswordField.class, x -> true).setText(password);
+		});
+		press(frame, SystemMemory.getSystemLangMod("login").getString("login"));
+		return frame;
 	}
 
 	public static String commons(String key) {
