@@ -55,7 +55,11 @@ public class Note extends GenericObject {
 
 	@Override
 	public GuiComponentAbstractFactory<?> getGuiFactory() {
-		if (guiFactory == null) guiFactory = new NoteGuiFactory();
+		if (guiFactory == null) {
+			guiFactory = new NoteGuiFactory();
+			// la fabbrica conosce il suo oggetto anche prima di un pannello (es. ultimo campo di ricerca)
+			guiFactory.setRelatedObject(this);
+		}
 		return guiFactory;
 	}
 

@@ -18,6 +18,12 @@ public class NoteGuiFactory extends GuiComponentAbstractFactory<GenericObject> {
 		super(panelIconName, headers, addingControlFields, searchForLabels, colDimensions);
 	}
 
+	// tutti i campi selezionabili come colonne e per la modifica multipla
+	@Override
+	public String[] getTotalHeaders() {
+		return headers;
+	}
+
 	@Override
 	public JComponent createTextComponent(String key) {
 		if (key.equals("NoteText")) return createTextAreaComponent(key);

@@ -64,7 +64,11 @@ public class Product extends GenericObject {
 
 	@Override
 	public GuiComponentAbstractFactory<?> getGuiFactory() {
-		if (guiFactory == null) guiFactory = new ProductGuiFactory();
+		if (guiFactory == null) {
+			guiFactory = new ProductGuiFactory();
+			// la fabbrica conosce il suo oggetto anche prima di un pannello (es. ultimo campo di ricerca)
+			guiFactory.setRelatedObject(this);
+		}
 		return guiFactory;
 	}
 

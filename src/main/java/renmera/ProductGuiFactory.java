@@ -19,6 +19,12 @@ public class ProductGuiFactory extends GuiComponentAbstractFactory<GenericObject
 		super(panelIconName, headers, addingControlFields, searchForLabels, colDimensions);
 	}
 
+	// tutti i campi selezionabili come colonne e per la modifica multipla
+	@Override
+	public String[] getTotalHeaders() {
+		return headers;
+	}
+
 	@Override
 	public JComponent createTextComponent(String key) {
 		if (key.equals("Category")) return createComboBoxComponent(key, "String");
