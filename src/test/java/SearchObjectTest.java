@@ -1,0 +1,112 @@
+import static org.junit.Assert.*;
+
+import java.awt.Point;
+import java.awt.Robot;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JTable;
+import javax.swing.text.JTextComponent;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import evbenor.BulkModifyWindow;
+import evbenor.LittleJCheckBoxMenuItem;
+import evbenor.SearchGenericObjectWindow;
+import evbenor.SearchResultsPanel;
+import evbenor.sensiblecomponents.SensibleComboBox;
+import evbenor.sensiblecomponents.buttons.SensibleLittleButton;
+
+import run.GenericObject;
+import run.SystemMemory;
+
+/** Ricerca per campo (ultimo campo ricordato), elenco completo con la scelta delle colonne per utente, modifica multipla */
+public class SearchObjectTest extends ObjectJobsSupport {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		startLoggedIn();
+	}
+
+	private static SensibleComboBox searchForCombo(SearchGenericObjectWindow w) {
+		return find(w, SensibleComboBox.class, c -> ((DefaultComboBoxModel<?>) c.getModel()).getIndexOf("Descrizione") >= 0);
+	}
+
+	private static List<String> columnNames(JTable table) {
+		return onEdt(() -> {
+			List<String> names = new ArrayList<String>();
+			for (int c = 0; c < table.getColumnCount(); c++) names.add(table.getColumnName(c));
+			return names;
+		});
+	}
+
+	@Test
+	public void searchByAFieldAndRememberTheField() {
+		newProduct("", "Rondella piana", "");
+		newProduct("", "Rondella grower", "");
+		newProduct("", "Chiodo", "Rondella");
+		menu("Prodotti", "Cerca Prodotto");
+		SearchGenericObjectWindow w = waitWindow(SearchGenericObjectWindow.class, x -> true);
+		onEdt(() -> searchForCombo(w).setSelectedItem("Descrizione"));
+		JTextComponent value = find(w, JTextComponent.class, c -> c.isShowing() && c.isEditable());
+		type(value, "Rondella");
+		press(w, commons("searchbutton"));
+		SearchResultsPanel<?> tab = waitTab(SearchResultsPanel.class, commons("search")+" Prodotto : Rondella");
+		List<String> found = values(tab.getPanelTable(), "Descrizione");
+		assertEquals(2, found.size());
+		assertTrue(found.containsAll(List.of("Rondella piana", "Rondella grower")));
+		assertEquals("Description", SystemMemory.INSTANCE.getDB("SystemIntServiceDB").find("000lastsearchProduct").getStringValue("String0"));
+		menu("Prodotti", "Cerca Prodotto");
+		SearchGenericObjectWindow again = waitWindow(SearchGenericObjectWindow.class, x -> x != w);
+		assertEquals("Descrizione", onEdt(() -> searchForCombo(again).getSelectedItem()));
+		press(again, commons("cancelbutton"));
+	}
+
+	@Test
+	public void listAllAndKeepTheChosenColumnsForTheUser() throws Exception {
+		newProduct("8001234500111", "Tassello", "Fissaggi");
+		menu("Prodotti", commons("searchallbutton"));
+		SearchResultsPanel<?> tab = waitTab(SearchResultsPanel.class, commons("searchallbutton")+" Prodotto");
+		assertTrue(values(tab.getPanelTable(), "Descrizione").contains("Tassello"));
+		assertEquals(List.of("Codice a barre", "Descrizione", "Categoria"), columnNames(tab.getPanelTable()));
+		// il pulsante Colonne apre il menu sotto il mouse
+		SensibleLittleButton columns = find(tab, SensibleLittleButton.class, b -> commons("choosecolumnsbutton").equals(b.getText()));
+		Point p = onEdt(() -> columns.getLocationOnScreen());
+		new Robot().mouseMove(p.x+5, p.y+5);
+		waitUntil("il mouse sul pulsante", () -> onEdt(() -> columns.getMousePosition() != null));
+		press(tab, commons("choosecolumnsbutton"));
+		click(find(waitPopup(), LittleJCheckBoxMenuItem.class, i -> "Barcode1".equals(i.getKey())));
+		waitUntil("la colonna tolta", () -> columnNames(tab.getPanelTable()).equals(List.of("Descrizione", "Categoria")));
+		press(tab, commons("closetabbutton"));
+		answer(commons("savemodifiedcolumnspref"), commons("okdialogbutton"));
+		waitUntil("la chiusura della scheda", () -> !isTabOpen(tab));
+		GenericObject pref = SystemMemory.INSTANCE.getDB("SystemIntServiceDB").find("Product0admin0preferredcol");
+		assertEquals("Description;Category", pref.getStringValue("String0"));
+		menu("Prodotti", commons("searchallbutton"));
+		SearchResultsPanel<?> again = waitTab(SearchResultsPanel.class, commons("searchallbutton")+" Prodotto");
+		assertNotSame(tab, again);
+		assertEquals(List.of("Descrizione", "Categoria"), columnNames(again.getPanelTable()));
+	}
+
+	@Test
+	public void bulkModifyOneFieldOnTheSelectedRows() {
+		newProduct("", "Staffa corta", "");
+		newProduct("", "Staffa lunga", "");
+		menu("Prodotti", "Cerca Prodotto");
+		SearchGenericObjectWindow w = waitWindow(SearchGenericObjectWindow.class, x -> true);
+		onEdt(() -> searchForCombo(w).setSelectedItem("Descrizione"));
+		type(find(w, JTextComponent.class, c -> c.isShowing() && c.isEditable()), "Staffa");
+		press(w, commons("searchbutton"));
+		SearchResultsPanel<?> tab = waitTab(SearchResultsPanel.class, commons("search")+" Prodotto : Staffa");
+		onEdt(() -> tab.getPanelTable().selectAll());
+		press(tab, commons("bulkmodifybutton"));
+		BulkModifyWindow bulk = waitWindow(BulkModifyWindow.class, x -> true);
+		onEdt(() -> find(bulk, SensibleComboBox.class, c -> ((DefaultComboBoxModel<?>) c.getModel()).getIndexOf("Categoria") >= 0).setSelectedItem("Categoria"));
+		onEdt(() -> find(bulk, SensibleComboBox.class, c -> c.isEditable()).setSelectedItem("Supporti"));
+		press(bulk, commons("okbulkmodifybutton"));
+		waitUntil("la categoria impostata su tutti", () -> products("Category", "Supporti").size() == 2);
+		assertEquals(List.of("Supporti", "Supporti"), values(tab.getPanelTable(), "Categoria"));
+	}
+}
