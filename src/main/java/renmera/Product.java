@@ -66,7 +66,7 @@ public class Product extends GenericObject {
 	public GuiComponentAbstractFactory<?> getGuiFactory() {
 		if (guiFactory == null) {
 			guiFactory = new ProductGuiFactory();
-			// la fabbrica conosce il suo oggetto: MigrationDBWindow ne crea etichette e campi senza altre impostazioni
+			// la fabbrica conosce il suo oggetto anche fuori da un pannello (ricerca, migrazione)
 			guiFactory.setRelatedObject(this);
 		}
 		return guiFactory;
