@@ -5,6 +5,8 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.PropertyResourceBundle;
 
+import javax.swing.JTable;
+
 import org.junit.Test;
 
 import renmera.Note;
@@ -27,6 +29,9 @@ public class VendorMessageTest {
 		assertEquals(1, notes.size());
 		assertTrue(notes.get(0).getStringValue("NoteText").contains("Nuovo listino prezzi disponibile"));
 		assertTrue(SystemMemory.INSTANCE.getDB("SystemIntServiceDB").find("messagesfromnabirio").getStringValue("String0").contains("listino2027"));
+		// il riquadro "Note e Scadenze" della finestra principale mostra la nota
+		JTable box = NabirioTestSupport.find(SystemMemory.INSTANCE.getSystemWindow(), JTable.class, t -> t.getRowCount() == 1);
+		assertTrue(box.getValueAt(0, 0).toString().contains("Nuovo listino prezzi disponibile"));
 
 		// al controllo successivo lo stesso messaggio non viene ripetuto
 		NewUpdater again = new NewUpdater(new PropertyResourceBundle(Files.newInputStream(home.resolve("nabirio.properties"))));
