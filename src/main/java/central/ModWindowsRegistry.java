@@ -99,10 +99,8 @@ public final class ModWindowsRegistry {
 		String interval = SystemMemory.programConfig.getStringValue("backupinterval");
 		int days = interval.equals("giorno") ? 1 : Integer.parseInt(interval.substring(0, 1));
 		if (System.currentTimeMillis()-Long.parseLong(last.getStringValue("String0")) < days*86400000L) return;
-		String position = SystemMemory.programConfig.getStringValue("backupfileposition");
-		if (!new File(position).isDirectory()) position = SystemMemory.sysInfo.homedir;
 		final GenericObject lastbackup = last;
-		new BackUpWorker(position, false) {
+		new BackUpWorker(BackUpWorker.configuredPosition(), false) {
 			@Override
 			protected void done() {
 				try {

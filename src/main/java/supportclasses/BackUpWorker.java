@@ -30,6 +30,12 @@ public class BackUpWorker extends SwingWorker<File, Void> {
 		this.transferData = transferData;
 	}
 
+	/** La cartella configurata per i backup (backupfileposition) se esiste ed e' scrivibile, altrimenti la home */
+	public static String configuredPosition() {
+		File position = new File(SystemMemory.programConfig.getStringValue("backupfileposition"));
+		return position.isDirectory() && position.canWrite() ? position.toString() : SystemMemory.sysInfo.homedir;
+	}
+
 	@Override
 	protected File doInBackground() throws Exception {
 		String name = transferData ? ModWindowsRegistry.getTransferDataFileName() : ModWindowsRegistry.getBackUpFileName();

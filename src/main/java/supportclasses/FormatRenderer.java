@@ -5,7 +5,6 @@ import functions.DataConverter;
 import java.text.FieldPosition;
 import java.text.Format;
 import java.text.ParsePosition;
-import java.util.Date;
 
 import javax.swing.table.DefaultTableCellRenderer;
 
@@ -43,7 +42,7 @@ public class FormatRenderer extends DefaultTableCellRenderer {
 	}
 
 	/**
-	 * Format che usa le conversioni data/ora di DataConverter
+	 * Format che usa la conversione data/ora di DataConverter (solo visualizzazione)
 	 */
 	private static class DateHourFormat extends Format {
 
@@ -51,25 +50,12 @@ public class FormatRenderer extends DefaultTableCellRenderer {
 
 		@Override
 		public StringBuffer format(Object obj, StringBuffer toAppendTo, FieldPosition pos) {
-			long millis;
-			if (obj instanceof Number)
-				millis = ((Number) obj).longValue();
-			else if (obj instanceof Date)
-				millis = ((Date) obj).getTime();
-			else
-				throw new IllegalArgumentException("Cannot format given Object as a Date");
-			return toAppendTo.append(DataConverter.convertDateHourFromLong(millis));
+			return toAppendTo.append(DataConverter.convertDateHourFromLong(((Number) obj).longValue()));
 		}
 
 		@Override
 		public Object parseObject(String source, ParsePosition pos) {
-			String text = source.substring(pos.getIndex()).trim();
-			if (!DataConverter.dateHourFormatControl(text)) {
-				pos.setErrorIndex(pos.getIndex());
-				return null;
-			}
-			pos.setIndex(source.length());
-			return DataConverter.convertDateHourFromString(text);
+			return null;
 		}
 	}
 }

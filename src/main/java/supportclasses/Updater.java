@@ -40,11 +40,7 @@ public class Updater implements Runnable {
 		String updateText = SystemMemory.getUserCommonLangMod().getString("softwareupdateavailable")
 				+"\n\n"+SystemMemory.getUserCommonLangMod().getString("Changelog")+version;
 		if (new NabirioDialog(updateText, NabirioDialog.OK_CANCEL_DIALOG, SystemMemory.imgSet.getImageIcon("updates.png")).choose != NabirioDialog.OK_CHOOSE) return;
-		String backupFilePosition = SystemMemory.sysInfo.homedir;
-		if (SystemMemory.programConfig.isStringFieldDeclared("backupfileposition")
-				&& new File(SystemMemory.programConfig.getStringValue("backupfileposition")).canWrite())
-			backupFilePosition = SystemMemory.programConfig.getStringValue("backupfileposition");
-		BackUpWorker back = new BackUpWorker(backupFilePosition, false);
+		BackUpWorker back = new BackUpWorker(BackUpWorker.configuredPosition(), false);
 		back.execute();
 		try {
 			back.get();
