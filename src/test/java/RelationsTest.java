@@ -80,6 +80,19 @@ public class RelationsTest extends ObjectJobsSupport {
 	}
 
 	@Test
+	public void aReopenedProductListsTheNotesLinkedBefore() {
+		GenericObject product = newProduct("", "Smerigliatrice", "");
+		for (String text : new String[] {"Cambiare il disco", "Pulire le prese d'aria"}) {
+			GenericObject link = new NoteForProduct();
+			link.setStringValue("ProductIdentificationCode", product.getStringValue("IdentificationCode"));
+			link.setStringValue("NoteIdentificationCode", newNote(text).getStringValue("IdentificationCode"));
+			assertTrue(link.addToDB());
+		}
+		RelationsPanel notes = notesPanel(modifyProduct("Smerigliatrice"));
+		assertEquals(2, (int) onEdt(() -> notes.getTable().getRowCount()));
+	}
+
+	@Test
 	public void hideAndShowTheNotesPanelAndRememberIt() {
 		newProduct("", "Avvitatore", "");
 		GenericObjectPanel<?> tab = modifyProduct("Avvitatore");

@@ -108,5 +108,11 @@ public class SearchObjectTest extends ObjectJobsSupport {
 		press(bulk, commons("okbulkmodifybutton"));
 		waitUntil("la categoria impostata su tutti", () -> products("Category", "Supporti").size() == 2);
 		assertEquals(List.of("Supporti", "Supporti"), values(tab.getPanelTable(), "Categoria"));
+
+		// di nuovo, senza righe selezionate: il messaggio, e nessun oggetto modificato
+		onEdt(() -> tab.getPanelTable().clearSelection());
+		press(tab, commons("bulkmodifybutton"));
+		answer(commons("listobjectemptymessagebulk"), commons("okdialogbutton"));
+		assertEquals(2, products("Category", "Supporti").size());
 	}
 }

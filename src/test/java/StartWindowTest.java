@@ -7,13 +7,16 @@ import evbenor.sensiblecomponents.labels.sensiblemovelabel.EnvironmentIcon;
 
 import java.awt.Frame;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Robot;
+import java.awt.Toolkit;
 import java.awt.event.InputEvent;
 import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -54,6 +57,14 @@ public class StartWindowTest {
 		for (String key : new String[] {"optionstooltip", "minimizetooltip", "logouttooltip"}) {
 			assertTrue(key, menuButton(key).isShowing());
 		}
+	}
+
+	@Test
+	public void theNotesBoxLiesWhollyOnTheScreen() {
+		NabirioTestSupport.onEdt(() -> window.getCentralPanel().setSelectedIndex(0));
+		JLabel title = NabirioTestSupport.find(window, JLabel.class, l -> "Note e Scadenze".equals(l.getText().trim()));
+		Rectangle box = NabirioTestSupport.onEdt(() -> new Rectangle(title.getParent().getLocationOnScreen(), title.getParent().getSize()));
+		assertTrue(box.toString(), new Rectangle(Toolkit.getDefaultToolkit().getScreenSize()).contains(box));
 	}
 
 	@Test

@@ -190,7 +190,7 @@ public final class ModWindowsRegistry {
 			addEnvIconName(1, "note.png");
 			setTitleIcon("nal.gif");
 			WelcomePanel welcome = new WelcomePanel("NabirioVelmetiaLittle.png");
-			welcome.add(notesBox, "center");
+			welcome.add(notesBox, "cell 0 1, center");
 			updateSubPanel("Note e Scadenze");
 			setWelcomePanel(welcome);
 			SensibleLittleButton gdpr = new SensibleLittleButton(SystemMemory.imgSet.getImageIcon("gdprico.png"),

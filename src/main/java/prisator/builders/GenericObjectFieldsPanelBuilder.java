@@ -491,7 +491,7 @@ public class GenericObjectFieldsPanelBuilder <T extends GenericObject> extends P
 		if(obj.getRelationsMap().keySet().size()>0){
 			for (Relation relation: obj.getRelationsMap().keySet()){
 				RelationsPanel relPanel = new RelationsPanel(obj, controller, 
-						(ArrayList) obj.getRelationsMap().get(relation),
+						(ArrayList) obj.getRelationObjects(relation),
 						relation, parentPanel);
 				fieldsPanel.add(relPanel,"span");
 				parentPanel.addRelationsPanel(relPanel);

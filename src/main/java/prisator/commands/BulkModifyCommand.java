@@ -35,6 +35,7 @@ public class BulkModifyCommand implements ModCommand{
 
 	@Override
 	public void run() {
+		objectList = null;
 		if (result instanceof SearchResultsPanel) {
 			 JTable searchTable = ((SearchResultsPanel)result).getPanelTable();
 			if(searchTable!=null && searchTable.getSelectedRow()!=-1){
