@@ -102,6 +102,8 @@ public class BackupRestoreTest {
 		NabirioTestSupport.answer(NabirioTestSupport.commons("restoredonemessage"), ok);
 		NabirioTestSupport.waitUntil("l'uscita dopo il ripristino", () -> Integer.valueOf(0).equals(NabirioTestSupport.exitStatus.get()));
 		assertEquals(saved, descriptions("ProductDB", "Description"));
+		// il backup fatto durante l'esecuzione contava questo client: all'uscita dopo il ripristino non lo conta piu'
+		assertEquals(0, SystemMemory.INSTANCE.getDB("SystemIntServiceDB").find("connectedclients").getIntValue("Integer0"));
 	}
 
 	@Test

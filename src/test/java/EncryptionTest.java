@@ -42,6 +42,7 @@ public class EncryptionTest {
 		File encrypted = new File(dbdir, "ProductDBa");
 		assertTrue(encrypted.exists());
 		assertFalse(new File(dbdir, "ProductDB").exists());
+		for (File f : dbdir.listFiles()) assertTrue("file in chiaro: "+f, f.getName().endsWith("a"));
 		assertFalse(new String(Files.readAllBytes(encrypted.toPath()), "ISO-8859-1").contains("Vite M4"));
 
 		// all'avvio DataBaseList decifra i file "a"

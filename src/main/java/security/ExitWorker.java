@@ -22,6 +22,7 @@ public class ExitWorker extends SwingWorker <Void, Void> {
 				System.out.println("Encrypting Database...");
 				// il contatore dei client va salvato prima di cifrare: dopo il database non e' piu' leggibile
 				SystemMemory.INSTANCE.removeConnectedClient();
+				SystemMemory.connectedClients = null; // gia' salvato: done() non lo decrementa una seconda volta
 				File dbDir = new File(SystemMemory.programConfig.getStringValue("dbdir"));
 				for (File dbFile : dbDir.listFiles()) {
 					

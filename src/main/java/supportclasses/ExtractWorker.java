@@ -65,6 +65,7 @@ public class ExtractWorker extends SwingWorker<Integer, Void> {
 			new NabirioDialog("backupfilenotvalid", "commons", NabirioDialog.OK_DIALOG, SystemMemory.imgSet.getImageIcon("warning.png"));
 		} else {
 			new NabirioDialog("restoredonemessage", "commons", NabirioDialog.OK_DIALOG, SystemMemory.imgSet.getImageIcon("ok.png"));
+			SystemMemory.INSTANCE.removeConnectedClient();
 			System.exit(0);
 		}
 	}
