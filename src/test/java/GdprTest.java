@@ -11,6 +11,7 @@ import gdpr.GdprUtils;
 import gdpr.GdprWindow;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -72,6 +73,20 @@ public class GdprTest {
 		NabirioTestSupport.press(again, c("savegdprcontractbutton"));
 		NabirioTestSupport.waitUntil("la chiusura della finestra", () -> !again.isShowing());
 		assertTrue(new String(Files.readAllBytes(docdir("gdprtext.txt").toPath()), StandardCharsets.UTF_8).startsWith(ModWindowsRegistry.getDefaultGdprContract()));
+	}
+
+	@Test
+	public void savedTextsAreReadBackUnchangedAfterARestart() throws Exception {
+		String contract = "<Titolo1>Consenso</Titolo1>\nTesto su due righe <Consenso>\n", tutor = "Testo per il tutore";
+		GdprUtils.writeContract(contract, tutor);
+		// al riavvio i testi non sono in memoria: si rileggono dal file
+		for (String name : new String[] {"contract", "tutorcontract"}) {
+			Field field = GdprUtils.class.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+		assertEquals(contract, GdprUtils.getContract());
+		assertEquals(tutor, GdprUtils.getTutorContract());
 	}
 
 	@Test

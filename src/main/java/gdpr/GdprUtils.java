@@ -39,9 +39,9 @@ public class GdprUtils {
 				}
 				read.close();
 				// the file holds the contract and the tutor contract divided by a separator line
-				String[] parts=totalfile.split(">>>>>>>>>><<<<<<<<<<");
+				String[] parts=totalfile.split("\n>>>>>>>>>><<<<<<<<<<\n");
 				contract=parts[0];
-				tutorcontract=parts[1];	
+				tutorcontract=parts[1].substring(0, parts[1].length()-1);	
 			} catch (IOException e) { e.printStackTrace(); }
 		}else{
 			contract=getDefaultContract();

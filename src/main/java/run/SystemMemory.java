@@ -150,7 +150,7 @@ public enum SystemMemory {
 				JOptionPane.showMessageDialog(new JFrame(), "Nabirio Protecion System - testing DATABASE folder integrity...\n\n"
 						+ "              !Warning! \n"
 						+ "Nabirio Protection System found that the Database Directory is not reachable.\n"
-						+ programConfig.getStringValue("installdir")+"\n"
+						+ programConfig.getStringValue("dbdir")+"\n"
 						+ "This can be caused by network problems, by write permissions on the shared network folder or because Network Folder is not mounted.\n"
 						+ "To solve the problem mount the database folder with the letter previously assigned and check its write permissions\n"
 						+ "\nSystem and folder integrity - ERROR!\n\nIt is not possible to run the software under these conditions.",

@@ -85,7 +85,7 @@ public class NewUserPanel extends UserPanel implements ActionListener{
 			else if(strval.equals("Language"))
 			{
 				SensibleNormalLabel senstl=new SensibleNormalLabel(transl.getString(strval),transl.getString(strval+"tooltip"),tcont);
-				jclang=new SensibleComboBox(Language.availableLanguages(), transl.getString(strval)+"tooltip",tcont);
+				jclang=new SensibleComboBox(Language.availableLanguages(), transl.getString(strval+"tooltip"),tcont);
 				jclang.setSelectedItem(SystemMemory.actualUser().getLanguage());
 				jclang.setEditable(false);
 				stringspanel.add(senstl);
@@ -112,7 +112,7 @@ public class NewUserPanel extends UserPanel implements ActionListener{
 			else if(strval.equals("Theme"))
 			{
 				SensibleNormalLabel senstl=new SensibleNormalLabel(transl.getString(strval),transl.getString(strval+"tooltip"),tcont);
-				jctheme=new SensibleComboBox(Layout.availableLayouts().toArray(), transl.getString(strval)+"tooltip",tcont);
+				jctheme=new SensibleComboBox(Layout.availableLayouts().toArray(), transl.getString(strval+"tooltip"),tcont);
 				jctheme.setEditable(false);
 				stringspanel.add(senstl);
 				stringspanel.add(jctheme);				
@@ -135,7 +135,7 @@ public class NewUserPanel extends UserPanel implements ActionListener{
 		{
 			SensibleNormalLabel stl=new SensibleNormalLabel(transl.getString(boolval),transl.getString(boolval+"tooltip"),tcont);
 	
-			SensibleCheckBox jb=new SensibleCheckBox(transl.getString(boolval)+"tooltip",tcont);
+			SensibleCheckBox jb=new SensibleCheckBox(transl.getString(boolval+"tooltip"),tcont);
 			jb.setSelected(false);
 			if(boolval.equals("IsAdmin")&&SystemMemory.actualUser().isSuperAdmin()==false)
 				jb.setEnabled(false);
