@@ -57,13 +57,21 @@ public class NabirioTestSupport {
 
 	public static final long TIMEOUT = 30000;
 
-	/** Copia la cartella di installazione costruita dalla build in una cartella temporanea .../nabirio */
+	/**
+	 * Copia in una cartella temporanea .../nabirio cio' che la build assembla nella cartella di installazione
+	 * (le lingue e le icone in resources/, db/, renmera/, le cartelle di GOIMGDIR/ e i file di src/main/install),
+	 * non cio' che il programma vi scrive quando si avvia da li' (config.dat, UM.lib, DBDIR/, DOCDIR/, errors/, le immagini)
+	 */
 	public static String newInstallDir() throws IOException {
 		Path source = Paths.get(System.getProperty("nabirio.installdir", "target/nabirio"));
 		Path target = Files.createTempDirectory("nabirio").resolve("nabirio");
+		List<String> assembled = Arrays.asList("", "resources", "db", "renmera");
 		try (Stream<Path> files = Files.walk(source)) {
 			for (Path p : (Iterable<Path>) files::iterator) {
-				Path dest = target.resolve(source.relativize(p).toString());
+				Path relative = source.relativize(p);
+				if (!assembled.contains(relative.getName(0).toString()) && !Files.exists(Paths.get("src/main/install").resolve(relative))
+						&& !(Files.isDirectory(p) && relative.startsWith("GOIMGDIR"))) continue;
+				Path dest = target.resolve(relative.toString());
 				if (Files.isDirectory(p)) Files.createDirectories(dest);
 				else Files.copy(p, dest, StandardCopyOption.REPLACE_EXISTING);
 			}
@@ -231,13 +239,13 @@ public class NabirioTestSupport {
 
 	/** Clic (asincrono sull'EDT, perche' puo' aprire dialoghi modali) sul pulsante il cui testo comincia con buttonText */
 	public static void press(Container root, String buttonText) {
-		AbstractButton b = find(root, AbstractButton.class, x -> x.getText() != null && x.getText().startsWith(buttonText) && x.isShowing());
+		AbstractButton b = waitFor(root, AbstractButton.class, x -> x.getText() != null && x.getText().startsWith(buttonText));
 		SwingUtilities.invokeLater(b::doClick);
 	}
 
 	/** Clic (asincrono sull'EDT) sul pulsante a sola icona che ha il suggerimento indicato */
 	public static void pressTip(Container root, String tooltip) {
-		AbstractButton b = find(root, AbstractButton.class, x -> tooltip.equals(tipOf(x)) && x.isShowing());
+		AbstractButton b = waitFor(root, AbstractButton.class, x -> tooltip.equals(tipOf(x)));
 		SwingUtilities.invokeLater(b::doClick);
 	}
 
@@ -277,7 +285,7 @@ public class NabirioTestSupport {
 	}
 
 	private static <T> T beside(Container root, String label, Class<T> type, int step) {
-		JLabel l = find(root, JLabel.class, x -> x.getText() != null && label.equals(x.getText().trim()) && x.isShowing());
+		JLabel l = waitFor(root, JLabel.class, x -> x.getText() != null && label.equals(x.getText().trim()));
 		return onEdt(() -> {
 			Component[] siblings = l.getParent().getComponents();
 			for (int i = Arrays.asList(siblings).indexOf(l)+step; i >= 0 && i < siblings.length; i += step)
@@ -343,7 +351,7 @@ public class NabirioTestSupport {
 
 	/** Clic asincrono sul primo pulsante visibile che soddisfa il predicato (per i pulsanti con la sola icona) */
 	public static <T extends AbstractButton> void press(Container root, Class<T> type, Predicate<T> p) {
-		T b = find(root, type, x -> x.isShowing() && p.test(x));
+		T b = waitFor(root, type, p);
 		SwingUtilities.invokeLater(b::doClick);
 	}
 
