@@ -184,7 +184,8 @@ public class GenericObjectFieldsPanel<T extends GenericObject> extends ModPanel<
 				}
 				else if(component instanceof JTextComponent)
 				{
-					((JTextComponent)component).setText(obj.getStringValue(label));
+					if(!((JTextComponent)component).getText().equals(obj.getStringValue(label)))
+						((JTextComponent)component).setText(obj.getStringValue(label));
 				}
 			}
 			
@@ -232,7 +233,7 @@ public class GenericObjectFieldsPanel<T extends GenericObject> extends ModPanel<
 					if(!((JComboBox)component).getSelectedItem().equals(obj.getLongValue(label)))
 						((JComboBox)component).setSelectedItem( obj.getStringValue(label));
 				}
-				else
+				else if(!((JTextComponent) component).getText().equals(DataConverter.convertDateHourFromLong(obj.getLongValue(label))))
 				{
 					((JTextComponent) longComponentsMap.get(label)).setText(DataConverter.convertDateHourFromLong(obj.getLongValue(label)));
 				}
