@@ -233,9 +233,11 @@ public class GenericObjectFieldsPanel<T extends GenericObject> extends ModPanel<
 					if(!((JComboBox)component).getSelectedItem().equals(obj.getLongValue(label)))
 						((JComboBox)component).setSelectedItem( obj.getStringValue(label));
 				}
-				else if(!((JTextComponent) component).getText().equals(DataConverter.convertDateHourFromLong(obj.getLongValue(label))))
+				else
 				{
-					((JTextComponent) longComponentsMap.get(label)).setText(DataConverter.convertDateHourFromLong(obj.getLongValue(label)));
+					String date=DataConverter.convertDateHourFromLong(obj.getLongValue(label));
+					if(!((JTextComponent) component).getText().equals(date))
+						((JTextComponent) component).setText(date);
 				}
 			}
 		}
