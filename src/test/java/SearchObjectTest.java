@@ -2,6 +2,9 @@ import static org.junit.Assert.*;
 
 import java.awt.Point;
 import java.awt.Robot;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,6 +91,25 @@ public class SearchObjectTest extends ObjectJobsSupport {
 		SearchResultsPanel<?> again = waitTab(SearchResultsPanel.class, commons("searchallbutton")+" Prodotto");
 		assertNotSame(tab, again);
 		assertEquals(List.of("Descrizione", "Categoria"), columnNames(again.getPanelTable()));
+	}
+
+	/** L'archivio dei prodotti sparito mentre il programma gira: l'elenco completo lo dice con il messaggio di errore del database */
+	@Test
+	public void aMissingDatabaseFileIsReported() throws Exception {
+		newProduct("", "Grano", "");
+		Path file = Paths.get(SystemMemory.programConfig.getStringValue("dbdir"), "ProductDB");
+		byte[] saved = Files.readAllBytes(file);
+		Files.delete(file);
+		try {
+			menu("Prodotti", commons("searchallbutton"));
+			answer(commons("databaseerror")+"ProductDB", commons("okdialogbutton"));
+			SearchResultsPanel<?> tab = waitTab(SearchResultsPanel.class, commons("searchallbutton")+" Prodotto");
+			assertTrue(values(tab.getPanelTable(), "Descrizione").isEmpty());
+			press(tab, commons("closetabbutton"));
+			waitUntil("la chiusura della scheda", () -> !isTabOpen(tab));
+		} finally {
+			Files.write(file, saved);
+		}
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import run.SystemMemory;
 import security.Chiper;
 
 import supportclasses.MigrationDBWindow;
+import supportclasses.NabirioDialog;
 
 /**
  *
@@ -132,12 +133,15 @@ public class DataBaseList extends HashMap<String, GenericObjectDB<?>> implements
 		 * 
 		 * this method do control on dbs dir.
 		 */
+		boolean unlocked;
 		if(databasesExists()){
-			unLockDB();
+			unlocked = unLockDB();
 		} else {
 			createDataBases();
-			unLockDB();
+			unlocked = unLockDB();
 		}
+		if(!unlocked) // un archivio cifrato non si e' potuto decifrare e resta illeggibile
+			new NabirioDialog(SystemMemory.getUserCommonLangMod().getString("databaseerror") + dbAddress, NabirioDialog.OK_DIALOG, SystemMemory.imgSet.getImageIcon("warning.png"));
 		
 		SystemMemory.comboDb.populateMemory();
 		
@@ -246,7 +250,7 @@ public class DataBaseList extends HashMap<String, GenericObjectDB<?>> implements
 	 */
 	public boolean unLockDB(){
 		
-		
+		boolean unlocked = true;
 		File dbDir = new File(dbAddress);
 		for(File dbFile : dbDir.listFiles()){
 			String ext = dbFile.toString();
@@ -255,13 +259,13 @@ public class DataBaseList extends HashMap<String, GenericObjectDB<?>> implements
 					Chiper.decrypt(dbFile.toString());
 				} catch (Exception e) {
 					e.printStackTrace();
-					return false;
+					unlocked = false; // gli altri file si decifrano comunque
 				}
 			}
 			
 		}
 		
-		return true;
+		return unlocked;
 	}
 	
 	

@@ -11,6 +11,8 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
+import javax.swing.SwingUtilities;
+
 import run.GenericObject;
 import run.SystemMemory;
 
@@ -54,6 +56,8 @@ public abstract class GenericObjectDB<T extends GenericObject> {
 			
 		} catch (SQLException | InstantiationException | IllegalAccessException
 				| ClassNotFoundException e) { e.printStackTrace();
+			// avviso senza attendere: chi chiama puo' essere un thread su cui l'EDT aspetta (uscita)
+			SwingUtilities.invokeLater(() -> new NabirioDialog(SystemMemory.getUserCommonLangMod().getString("databaseerror") + dbname, NabirioDialog.OK_DIALOG,SystemMemory.imgSet.getImageIcon("warning.png")));
 		} catch (IllegalArgumentException e) { e.printStackTrace();
 		} catch (InvocationTargetException e) { e.printStackTrace();
 		} catch (NoSuchMethodException e) { e.printStackTrace();
@@ -65,7 +69,7 @@ public abstract class GenericObjectDB<T extends GenericObject> {
 		if(!isOnlineDB()){
 			try { 
 				if(ps!=null && !ps.isClosed()) ps.close();
-				if(!connection.isClosed())	connection.close();
+				if(connection!=null && !connection.isClosed())	connection.close();
 			} catch (SQLException e1) {}
 		} else {
 			try {
@@ -514,7 +518,7 @@ public abstract class GenericObjectDB<T extends GenericObject> {
 		} else 
 		if(attributeType.equalsIgnoreCase("double"))
 		{
-			defaultValue= Boolean.valueOf(defValue);
+			defaultValue= Double.valueOf(defValue);
 		} else
 		if(attributeType.equalsIgnoreCase("long"))
 		{
@@ -756,10 +760,9 @@ public abstract class GenericObjectDB<T extends GenericObject> {
 
 	// conta le righe con un determinato risultato
 	public synchronized int rowsCount(String label, String value) {
-		prepareStatement("SELECT COUNT(ALL) FROM "+ table +" WHERE ?=?;");
+		prepareStatement("SELECT COUNT(ALL) FROM "+ table +" WHERE "+ quoteIdentifier(label) +"=?;");
 		try {
-			ps.setString(1, label);
-			ps.setString(2, value);
+			ps.setString(1, value);
 			ResultSet rs = ps.executeQuery();
 			rs.next();
 			int rowcount = rs.getInt(1); 

@@ -7,7 +7,11 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Vector;
 
+import javax.swing.SwingUtilities;
+
 import run.SystemMemory;
+
+import supportclasses.NabirioDialog;
 
 /**
  * KeyValueDB is the abstract class from which, hierarchically, 
@@ -45,6 +49,8 @@ public abstract class KeyValueDB {
 			ps = connection.prepareStatement(query);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			// avviso senza attendere: chi chiama puo' essere un thread su cui l'EDT aspetta (uscita)
+			SwingUtilities.invokeLater(() -> new NabirioDialog(SystemMemory.getUserCommonLangMod().getString("databaseerror") + dbname, NabirioDialog.OK_DIALOG, SystemMemory.imgSet.getImageIcon("warning.png")));
 		}
 	}
 
@@ -53,8 +59,8 @@ public abstract class KeyValueDB {
 	 */
 	public synchronized void closeStatementAndConnection() {
 		try {
-			ps.close();
-			connection.close();
+			if (ps != null) ps.close();
+			if (connection != null) connection.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
