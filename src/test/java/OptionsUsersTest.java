@@ -2,6 +2,8 @@ import static org.junit.Assert.*;
 
 import central.User;
 
+import java.io.File;
+
 import javax.swing.JComboBox;
 import javax.swing.JPasswordField;
 import javax.swing.text.JTextComponent;
@@ -48,6 +50,19 @@ public class OptionsUsersTest extends NabirioTestSupport {
 		// le opzioni sono ricostruite con il nuovo profilo
 		OptionsFrame rebuilt = waitWindow(OptionsFrame.class, x -> x != options);
 		closeOptions(rebuilt);
+	}
+
+	/** Il file degli utenti cancellato mentre il programma gira: le opzioni si aprono e salvare il proprio profilo lo riscrive */
+	@Test
+	public void withTheUsersFileGoneTheOptionsOpenAndSavingTheProfileWritesItAgain() {
+		assertTrue(new File(SystemMemory.installPath+"UM.lib").delete());
+		OptionsFrame options = openOptions();
+		SelectedUserPanel panel = find(options, SelectedUserPanel.class, x -> true);
+		press(panel, text("login", "savebutton"));
+		answer(text("login", "usersavedsuccessfull"), commons("okdialogbutton"));
+		assertEquals("Amministratore", stored("admin").getStringValue("Surname"));
+		assertTrue(stored("admin").isSuperAdmin());
+		closeOptions(waitWindow(OptionsFrame.class, x -> x != options));
 	}
 
 	@Test

@@ -7,11 +7,13 @@ import javax.swing.SwingWorker;
 
 import run.SystemMemory;
 
+import supportclasses.NabirioDialog;
 import supportclasses.WaitWindowThreadNWU;
 
 public class ExitWorker extends SwingWorker <Void, Void> {
 
 	WaitWindowThreadNWU w;
+	boolean notEncrypted = false; // almeno un file della cartella dei database e' rimasto in chiaro
 
 	@Override
 	protected Void doInBackground() throws Exception {
@@ -30,10 +32,11 @@ public class ExitWorker extends SwingWorker <Void, Void> {
 						Chiper.encrypt(dbFile.toString());
 					} catch (Exception e1) {
 						e1.printStackTrace();
+						notEncrypted = true;
 					}
 					
 				}
-				System.out.println("Database Encrypted");
+				if (!notEncrypted) System.out.println("Database Encrypted");
 			}
 			else
 				System.out.println("Database not Encrypted - Users connected > 1");
@@ -50,6 +53,8 @@ public class ExitWorker extends SwingWorker <Void, Void> {
 		} catch (InterruptedException | ExecutionException e) {
 			e.printStackTrace();
 		}
+		if (notEncrypted)
+			new NabirioDialog("notencryptedmessage", "commons", NabirioDialog.OK_DIALOG, SystemMemory.imgSet.getImageIcon("warning.png"));
 		SystemMemory.INSTANCE.getSystemWindow().operationsBeforeExit();
 		System.out.println("QUITTING NABIRIO SOFTWARE");
 		SystemMemory.INSTANCE.removeConnectedClient();

@@ -230,7 +230,11 @@ public class NewUserPanel extends UserPanel implements ActionListener{
 				
 				User saveduser=new User(stringsmemovaluedd, booleanmemovaluedd);		
 			
-				SecurUtil.addUser(saveduser);
+				if(!SecurUtil.addUser(saveduser))
+				{
+					new NabirioDialog("usernotsavedmessage","login", NabirioDialog.OK_DIALOG, SystemMemory.imgSet.getImageIcon("warning2.png"));
+					return;
+				}
 				
 				new NabirioDialog("usersavedsuccessfull","login", NabirioDialog.OK_DIALOG, SystemMemory.imgSet.getImageIcon("ok.png"));
 				container.refreshUserList();				

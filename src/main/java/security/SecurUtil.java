@@ -7,6 +7,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Iterator;
 
 import obviza.SimpleListContainer;
@@ -57,8 +59,9 @@ public class SecurUtil {
 	 * Add a user to the list
 	 * 
 	 * @param user the new user to add
+	 * @return false if the user is already present or the list is not written
 	 */
-	public static void addUser(User user) {
+	public static boolean addUser(User user) {
 		
 		SimpleListContainer<User> userlist = readUM();
 
@@ -68,15 +71,15 @@ public class SecurUtil {
 		if (!userlist.contains(user)) {	
 			//add e re-write the file
 			userlist.add(user);
-			writeUM(userlist);
+			return writeUM(userlist);
 		}	
-		
+		return false;
 	}
 
 	/**
 	 * Read the container with the users list
 	 * 
-	 * @return the list
+	 * @return the list, empty if the file is missing or unreadable
 	 */
 	@SuppressWarnings("unchecked")
 	public static SimpleListContainer<User> readUM() {
@@ -91,7 +94,7 @@ public class SecurUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return null;
+		return new SimpleListContainer<User>();
 	}
 
 	/**
@@ -111,14 +114,15 @@ public class SecurUtil {
 	 * Replaces the stored user with a copy of the given one and saves the list
 	 * 
 	 * @param user the user to modify
+	 * @return false if the list is not written
 	 */
-	protected static void modifyUser(User user) {
+	protected static boolean modifyUser(User user) {
 
 		User newuser = user.clone();
 		SimpleListContainer<User> userlist = readUM();	
 		userlist.remove(user);
 		userlist.add(newuser);
-		writeUM(userlist);
+		return writeUM(userlist);
 		
 	}
 
@@ -126,21 +130,24 @@ public class SecurUtil {
 	 * Writes the user list to file
 	 * 
 	 * @param userlist the list of users
+	 * @return false if the file is not written (the previous one stays)
 	 */
-	public static void writeUM(SimpleListContainer<User> userlist) {
+	public static boolean writeUM(SimpleListContainer<User> userlist) {
 
 		File um = new File(SystemMemory.installPath + "UM.lib");
+		File newum = new File(SystemMemory.installPath + "UM.lib.new"); // sostituisce UM.lib solo se scritto per intero
 
 		try {
-			um.delete();
-			ObjectOutputStream dos = new ObjectOutputStream(new FileOutputStream(um));
+			ObjectOutputStream dos = new ObjectOutputStream(new FileOutputStream(newum));
 			dos.writeObject(userlist);
 			dos.flush();
 			dos.close();
+			Files.move(newum.toPath(), um.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-
+		return false;
 	}
 
 	/**

@@ -354,7 +354,12 @@ public class SelectedUserPanel extends UserPanel implements ActionListener,
 				User saveduser = new User(stringsmemovaluedd,
 						booleanmemovaluedd);
 
-				SecurUtil.modifyUser(saveduser);
+				if (!SecurUtil.modifyUser(saveduser)) {
+					new NabirioDialog("usernotsavedmessage", "login",
+							NabirioDialog.OK_DIALOG, SystemMemory.imgSet
+									.getImageIcon("warning2.png"));
+					return;
+				}
 				container.refreshUserList();
 
 				new NabirioDialog("usersavedsuccessfull", "login",

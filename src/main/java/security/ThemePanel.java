@@ -265,6 +265,8 @@ public class ThemePanel extends NormalPanel implements MouseListener,
 	}
 
 	public void updateTestLabel() {
+		if (!fontlabeldimensiontest.getText().matches("\\d{1,9}"))
+			return; // dimensione vuota o in scrittura: l'anteprima resta com'e'
 		String fontfamilyname = fontNameComboBox.getSelectedItem().toString();
 		int fontType = Font.BOLD;
 		if (fontlabeltypetest.getSelectedItem().toString().toLowerCase()
