@@ -10,6 +10,8 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.TreeMap;
 
+import javax.swing.JOptionPane;
+
 public class Config {
 
 	
@@ -24,6 +26,10 @@ public class Config {
 		System.out.println("---CONFIG---");
 		System.out.println("Config File Address: " + configfilestring);
 		configlist = this.readConfig();
+		if (configlist == null) { // config.dat danneggiato, di un'altra versione o non scrivibile: senza configurazione il programma non puo' partire
+			JOptionPane.showMessageDialog(null, "Impossibile leggere il file di configurazione:\n" + configfilestring + "\n\nNabirio non puo' partire.", " - Nabirio - ", JOptionPane.ERROR_MESSAGE);
+			System.exit(-1);
+		}
 	}
 	
 	public GenericObject get(String key) {
@@ -49,7 +55,14 @@ public class Config {
 				System.out.println("Si e'verificato un errore durante la generazione del file Config");
 				e.printStackTrace();
 				return false;
-			}	
+			} finally {
+				try {
+					if (os != null)
+						os.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		
 	}
 	

@@ -471,7 +471,7 @@ public abstract class GenericObject implements RenmeRa,Comparable<GenericObject>
 		increment++;
 		
 		// Stringhe
-		for(String value : stringAtt){
+		for(String value : stringAttributes){
 			if(value.equals("IdentificationCode")){
 				stringValues.put(value, creationLong.toString());
 			}else if(stringvalues.containsKey(value)){
@@ -509,7 +509,7 @@ public abstract class GenericObject implements RenmeRa,Comparable<GenericObject>
 		}
 		
 		// Longs
-		for(String value : longAtt){
+		for(String value : longAttributes){
 			if(value.equals("CreationDate")){				
 				longValues.put(value, creationLong);
 			}else if(longvalues.containsKey(value)){
@@ -673,7 +673,8 @@ public abstract class GenericObject implements RenmeRa,Comparable<GenericObject>
 			if( equals(obj) ){
 				return 0;
 			}else{ 
-				if(this.getStringValue(obj.compareAttribute).compareTo(obj.getStringValue(obj.compareAttribute)) < 0){
+				int comparison = this.getStringValue(obj.compareAttribute).compareTo(obj.getStringValue(obj.compareAttribute));
+				if(comparison < 0 || (comparison == 0 && this.getEqualsValue().compareTo(obj.getEqualsValue()) < 0)){ // a pari valore decide il codice
 					return -1;
 				}else{
 					return 1;

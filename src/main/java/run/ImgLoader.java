@@ -13,6 +13,7 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
 import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
 
 public class ImgLoader {
 
@@ -59,6 +60,9 @@ public class ImgLoader {
 			jarfile = new JarFile(jar);
 		} catch (IOException e) {
 			e.printStackTrace();
+			// senza le icone nessuna finestra del programma si puo' costruire
+			JOptionPane.showMessageDialog(null, "Impossibile leggere le icone del programma:\n" + jar + "\n\nNabirio non puo' partire.", " - Nabirio - ", JOptionPane.ERROR_MESSAGE);
+			System.exit(-1);
 		}
 
 		Enumeration<JarEntry> enume = jarfile.entries();

@@ -12,7 +12,7 @@ public class Language {
 	public static TreeMap<String, ResourceBundle> createUserLangModList(String startDir, String userLanguage) {
 		
 		
-		String modPathString = "resources" + File.separator + "languages" + File.separator + userLanguage + File.separator;
+		String modPathString = "resources/languages/" + userLanguage + "/"; // nome del bundle: "/" su ogni sistema (vale anche come percorso)
 		TreeMap<String, ResourceBundle> userLangModList = new TreeMap<String, ResourceBundle>();
 		File modPath = new File(startDir +modPathString);
 		System.out.println("---BUILDING LANGUAGE FILES MODULES---");
@@ -45,7 +45,7 @@ public class Language {
 		ResourceBundle lang = null;
 		
 		
-		String modPathString = "resources" + File.separator + "languages" + File.separator + sysLang + File.separator;
+		String modPathString = "resources/languages/" + sysLang + "/"; // nome del bundle: "/" su ogni sistema
 		
 		try {
 			lang = ResourceBundle.getBundle(modPathString+sysLang+"_"+module);

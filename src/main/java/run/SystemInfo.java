@@ -33,8 +33,8 @@ public class SystemInfo implements Serializable {
 		osversion = System.getProperty("os.version");
 	
 		String version = java.lang.System.getProperty("java.version");
-		if (version.startsWith("9")) {
-			jvmversion = 9;			
+		if (!version.startsWith("1.")) { // dalla 9 la versione comincia con il numero della release (9, 11, 17...)
+			jvmversion = Runtime.version().feature();
 		}
 		else {
 			jvmversion = 8;

@@ -144,7 +144,7 @@ public enum SystemMemory {
 		String standardDatabaseFilePath = installPath+"DBDIR"+File.separator;
 		System.out.println("IL DATABASE ADDRESS E':"+programConfig.getStringValue("dbdir"));
 		System.out.println("LO STANDARD DATABASE ADDRESS E':"+standardDatabaseFilePath);
-		if(!programConfig.getStringValue("dbdir").equals(standardDatabaseFilePath)){
+		if(!programConfig.getStringValue("dbdir").equals(standardDatabaseFilePath) && !programConfig.getStringValue("dbdir").equals("-")){
 			File databaseextdir = new File(programConfig.getStringValue("dbdir"));
 			if(!databaseextdir.exists() || !databaseextdir.canWrite() || !databaseextdir.canRead() || !databaseextdir.isDirectory()){
 				JOptionPane.showMessageDialog(new JFrame(), "Nabirio Protecion System - testing DATABASE folder integrity...\n\n"
@@ -159,6 +159,7 @@ public enum SystemMemory {
 			}
 		}
 		if(programConfig.getStringValue("dbdir").equals("-")) {
+			programConfig.setStringValue("dbdir", standardDatabaseFilePath); // "-": la cartella DBDIR dell'installazione, per chi legge dbdir
 			dbList = new DataBaseList(installPath+"DBDIR");
 			dbList.run();
 		}

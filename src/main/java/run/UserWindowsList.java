@@ -60,6 +60,7 @@ public class UserWindowsList {
 				}
 					jframe.dispose();
 					remove(jframe);
+					add(newframe); // il costruttore non l'ha aggiunta: c'era ancora quella con lo stesso nome
 					newframe.setVisible(true);
 				
 			}
