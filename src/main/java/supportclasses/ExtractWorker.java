@@ -45,7 +45,9 @@ public class ExtractWorker extends SwingWorker<Integer, Void> {
 		for (String folder : new String[] {"DBDIR/", "GOIMGDIR/", "DOCDIR/"}) {
 			if (entryName.startsWith(folder)) {
 				String dir = SystemMemory.programConfig.getStringValue(folder.substring(0, folder.length()-1).toLowerCase());
-				return new File(dir, entryName.substring(folder.length()));
+				File target = new File(dir, entryName.substring(folder.length()));
+				// una voce che uscirebbe dalla cartella configurata (../) non si ripristina
+				return target.toPath().normalize().startsWith(new File(dir).toPath().normalize()) ? target : null;
 			}
 		}
 		if (entryName.equals("UM.lib") || entryName.equals("config.dat")) return new File(SystemMemory.installPath+entryName);

@@ -84,6 +84,10 @@ public class NewUpdater extends Thread{
 						downloadUpdateFile(false);
 					} catch (IOException e) {
 						e.printStackTrace();
+						//senza il pacchetto non si installa nulla: lo dice e il programma continua
+						up.closeWin();
+						new NabirioDialog("updateerrormessage", "commons", NabirioDialog.OK_DIALOG,SystemMemory.imgSet.getImageIcon("warning.png"));
+						return;
 					}
 
 					try {
@@ -121,6 +125,10 @@ public class NewUpdater extends Thread{
 							downloadUpdateFile(true);
 						} catch (IOException e) {
 							e.printStackTrace();
+							//senza il pacchetto non si installa nulla: lo dice e il programma continua
+							up.closeWin();
+							new NabirioDialog("updateerrormessage", "commons", NabirioDialog.OK_DIALOG,SystemMemory.imgSet.getImageIcon("warning.png"));
+							return;
 						}
 
 						try {
@@ -429,6 +437,7 @@ public class NewUpdater extends Thread{
 		fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
 		fos.flush();
 		fos.close();
+		rbc.close();
 	}
 
 	/**
@@ -450,7 +459,11 @@ public class NewUpdater extends Thread{
 
 		//Faccio l'estrazione.
 		String extracturl = SystemMemory.servicePath;
-		unZipIt(getDestFileName(), extracturl);
+		if(!unZipIt(getDestFileName(), extracturl))
+		{
+			new NabirioDialog("updateerrormessage", "commons", NabirioDialog.OK_DIALOG,SystemMemory.imgSet.getImageIcon("warning.png"));
+			return;
+		}
 
 		System.out.println("Aggiornamento Completato.");
 
@@ -460,17 +473,20 @@ public class NewUpdater extends Thread{
 	}
 
 	/**
-	 * Estrae il file nella directori creando le sottodir.
+	 * Estrae il file nella directori creando le sottodir; le voci che uscirebbero dalla directory (../) si saltano.
 	 * @param zipFile
 	 * @param outputFolder
+	 * @return false se il file manca, non e' uno zip o e' danneggiato
 	 */
-	public void unZipIt(String zipFile, String outputFolder) {
+	public boolean unZipIt(String zipFile, String outputFolder) {
 
 		byte[] buffer = new byte[1024];
 
 		try{
 			ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile));
 			ZipEntry ze = zis.getNextEntry();
+			//un file che non e' uno zip non ha voci
+			boolean found = ze!=null;
 			while(ze!=null){
 
 				String fileName = ze.getName();
@@ -483,7 +499,7 @@ public class NewUpdater extends Thread{
 
 				System.out.println("file unzip : "+ newFile.getAbsoluteFile());
 
-				if(!ze.isDirectory())
+				if(!ze.isDirectory()&&newFile.toPath().normalize().startsWith(new File(outputFolder).toPath().normalize()))
 				{
 					//create all non exists folders
 					//else you will hit FileNotFoundException for compressed folder
@@ -506,9 +522,11 @@ public class NewUpdater extends Thread{
 			zis.close();
 
 			System.out.println("Done");
+			return found;
 
 		}catch(IOException ex){
 			ex.printStackTrace(); 
+			return false;
 		}
 	}
 }

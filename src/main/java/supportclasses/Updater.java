@@ -47,8 +47,10 @@ public class Updater implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		new NewUpdater(null).unZipIt(update.toString(), SystemMemory.servicePath);
-		new NabirioDialog("updateextractedsuccessfulltext", "commons", NabirioDialog.OK_DIALOG, SystemMemory.imgSet.getImageIcon("updates.png"));
+		if (new NewUpdater(null).unZipIt(update.toString(), SystemMemory.servicePath))
+			new NabirioDialog("updateextractedsuccessfulltext", "commons", NabirioDialog.OK_DIALOG, SystemMemory.imgSet.getImageIcon("updates.png"));
+		else
+			new NabirioDialog("updateerrormessage", "commons", NabirioDialog.OK_DIALOG, SystemMemory.imgSet.getImageIcon("warning.png"));
 		System.exit(-1);
 	}
 }

@@ -1,10 +1,7 @@
 package supportclasses;
 
-import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.net.URL;
-import java.nio.ByteBuffer;
-import java.nio.channels.Channels;
-import java.nio.channels.ReadableByteChannel;
 import java.util.PropertyResourceBundle;
 
 import run.SystemMemory;
@@ -28,14 +25,10 @@ public class UpdatesLouncher extends Thread {
 
 		try {
 			URL website = new URL(newUpdatesURL);
-			ReadableByteChannel rbc = Channels.newChannel(website.openStream());
-
-			ByteBuffer bb = ByteBuffer.allocate(20000);
-
-			rbc.read(bb);
-
-			properties = new PropertyResourceBundle(new ByteArrayInputStream(bb
-					.array()));
+			// il file intero, anche se arriva in piu' parti
+			try (InputStream in = website.openStream()) {
+				properties = new PropertyResourceBundle(in);
+			}
 
 			String OS = getOsPrefix();
 
