@@ -133,4 +133,18 @@ public class GdprTest {
 		assertTrue(minor, minor.contains("Il cliente Mario Bianchi") && minor.contains("Il tutore Luigi Bianchi acconsente"));
 		assertTrue(minor, minor.contains("Firma del Cliente") && minor.contains("Firma del Tutore"));
 	}
+
+	@Test
+	public void withoutTheLogoImageTheConsentPdfIsKeptUnstamped() throws Exception {
+		File logo = new File(SystemMemory.programConfig.getStringValue("goimgdir"), "doclogo.png");
+		File aside = new File(logo.getPath()+".altrove");
+		assertTrue(logo.renameTo(aside));
+		try {
+			new GdprPdfGenerator(false, "<Titolo1>Consenso</Titolo1> La cliente Anna Verdi acconsente <Consenso>", "Consenso Anna Verdi");
+		} finally {
+			aside.renameTo(logo);
+		}
+		String text = NabirioTestSupport.pdfText(new File(docdir("GDPRDocs"), "Consenso Anna Verdi.pdf")).replaceAll("\\s+", " ");
+		assertTrue(text, text.contains("La cliente Anna Verdi acconsente") && text.contains("1 di 1"));
+	}
 }

@@ -16,6 +16,8 @@ import functions.DataConverter;
 import java.awt.Desktop;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.GregorianCalendar;
 import java.util.StringTokenizer;
 
@@ -124,7 +126,8 @@ public class GdprPdfGenerator {
             doc.close();
             
             File pp2=new File(tempFile);
-        	pp2.renameTo(new File(saveFile));
+        	// il modulo gia' creato prima si sostituisce
+        	Files.move(pp2.toPath(), new File(saveFile).toPath(), StandardCopyOption.REPLACE_EXISTING);
         	
         	GdprUtils.authorPrinter(saveFile);
             GdprUtils.pageStamper(saveFile);
@@ -234,7 +237,8 @@ public class GdprPdfGenerator {
             doc.close();
             
             File pp2=new File(tempFile);
-        	pp2.renameTo(new File(saveFile));
+        	// il modulo gia' creato prima si sostituisce
+        	Files.move(pp2.toPath(), new File(saveFile).toPath(), StandardCopyOption.REPLACE_EXISTING);
         	
         	GdprUtils.authorPrinter(saveFile);
         	GdprUtils.pageStamper(saveFile);

@@ -114,6 +114,8 @@ public class GdprUtils {
     	
     	String savedFile=saveFile;
 		String tmp=saveFile+"tmp";
+		// l'originale si sostituisce solo con la copia timbrata completa
+		boolean stamped=false;
 		try {
 			PdfReader reader = new PdfReader(saveFile);
 			PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(tmp));
@@ -140,15 +142,17 @@ public class GdprUtils {
 			
 		
 			stamper.close();
+			stamped=true;
 
 			
 		} catch (Exception e) 	{ e.printStackTrace(); }
 		
 		finally{
 			File pp=new File(saveFile);		     
-             pp.delete();
+             if(stamped) pp.delete();
              File pp2=new File(tmp); 
-             pp2.renameTo(new File(savedFile));
+             if(stamped) pp2.renameTo(new File(savedFile));
+             else pp2.delete();
 		}
 		
     }
@@ -158,6 +162,8 @@ public class GdprUtils {
 
     	String savefile=saveFile;
 		String tempfile=saveFile+"tmp";
+		// l'originale si sostituisce solo con la copia timbrata completa
+		boolean stamped=false;
 		try {
 			
 			PdfReader reader = new PdfReader(savefile);
@@ -179,15 +185,17 @@ public class GdprUtils {
 			
 		
 			stamper.close();
+			stamped=true;
 
 			
 		} catch (Exception e) 	{ e.printStackTrace(); }
 		
 		finally{
 			File pp=new File(saveFile);		     
-             pp.delete();
+             if(stamped) pp.delete();
              File pp2=new File(tempfile); 
-             pp2.renameTo(new File(savefile));
+             if(stamped) pp2.renameTo(new File(savefile));
+             else pp2.delete();
 		}
 		
     }
