@@ -3,8 +3,16 @@ import static org.junit.Assert.*;
 import evbenor.GenericObjectPanel;
 import evbenor.SearchResultsPanel;
 import evbenor.sensiblecomponents.SensibleComboBox;
+import evbenor.sensiblecomponents.SensibleIntegerFormattedTextField;
 import evbenor.sensiblecomponents.labels.sensiblemovelabel.EnvironmentIcon;
 import evbenor.simplecomponents.NormalLabel;
+
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.ImageRenderInfo;
+import com.itextpdf.text.pdf.parser.PdfReaderContentParser;
+import com.itextpdf.text.pdf.parser.RenderListener;
+import com.itextpdf.text.pdf.parser.TextRenderInfo;
+import com.itextpdf.text.pdf.parser.Vector;
 
 import java.awt.Container;
 import java.awt.Window;
@@ -62,9 +70,14 @@ public class RenderingTest {
 
 	/** "Cerca tutti" dei prodotti dal menu della finestra principale: la nuova scheda dei risultati */
 	private static SearchResultsPanel<?> productResults() {
+		return searchAll(0);
+	}
+
+	/** "Cerca tutti" dall'ambiente indicato (0 Prodotti, 1 Scadenze) della finestra principale: la nuova scheda dei risultati */
+	private static SearchResultsPanel<?> searchAll(int environment) {
 		Container window = SystemMemory.INSTANCE.getSystemWindow();
 		List<SearchResultsPanel> before = NabirioTestSupport.findAll(window, SearchResultsPanel.class, x -> true);
-		EnvironmentIcon products = NabirioTestSupport.findAll(SystemMemory.INSTANCE.getSystemWindow().getJMenuBar(), EnvironmentIcon.class, x -> true).get(0);
+		EnvironmentIcon products = NabirioTestSupport.findAll(SystemMemory.INSTANCE.getSystemWindow().getJMenuBar(), EnvironmentIcon.class, x -> true).get(environment);
 		AbstractButton searchAll = NabirioTestSupport.find(products, AbstractButton.class, b -> c("searchallbutton").equals(b.getText()));
 		NabirioTestSupport.onEdt(() -> searchAll.doClick());
 		NabirioTestSupport.waitUntil("i risultati", () -> NabirioTestSupport.findAll(window, SearchResultsPanel.class, x -> !before.contains(x) && x.isShowing()).size() == 1);
@@ -201,6 +214,49 @@ public class RenderingTest {
 		assertEquals(3, rows.size());
 		assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.startsWith("\"8001234567893\",\"Martello da carpentiere\",\"Utensili\"")));
 		assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.startsWith("\"8009876543217\",\"Cacciavite a croce\",\"Utensili\"")));
+	}
+
+	@Test
+	public void csvKeepsAValueWithAHashInItsOwnColumn() throws Exception {
+		GenericObject note = new Note();
+		note.setStringValue("NoteText", "Ordine #12 da confermare");
+		SystemMemory.INSTANCE.getDB("NoteDB").add(note);
+		SearchResultsPanel<?> results = searchAll(1);
+		JTable table = results.getPanelTable();
+		NabirioTestSupport.onEdt(() -> table.selectAll());
+		PdfGenOptionsWindow window = optionsFrom(results, "genpdfbutton");
+		NabirioTestSupport.press(window, c("compactpdf"));
+		NabirioTestSupport.press(window, c("selectallbutton"));
+		List<String> rows = Files.readAllLines(generate(window, "csvrenderbutton").toPath(), StandardCharsets.UTF_8);
+		assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("\"Ordine #12 da confermare\"")));
+	}
+
+	@Test
+	public void labelsOnA3StayWithinThePageWidth() throws Exception {
+		PdfGenOptionsWindow window = options("genbarcodebutton");
+		NabirioTestSupport.press(window, c("labelpdf"));
+		tick(window, "Codice a barre");
+		tick(window, "Descrizione");
+		SensibleComboBox page = NabirioTestSupport.find(window, SensibleComboBox.class, x -> "A3".equals(x.getItemAt(0)));
+		SensibleIntegerFormattedTextField copies = NabirioTestSupport.find(window, SensibleIntegerFormattedTextField.class,
+				x -> c("numofbarcodestooltip").equals(NabirioTestSupport.tipOf(x)));
+		NabirioTestSupport.onEdt(() -> {
+			page.setSelectedItem("A3");
+			copies.setValue(10); // una fila piena di etichette
+		});
+		PdfReader reader = new PdfReader(generate(window, "renderbutton").getPath());
+		float[] right = {0};
+		new PdfReaderContentParser(reader).processContent(1, new RenderListener() {
+			public void renderText(TextRenderInfo info) {
+				right[0] = Math.max(right[0], info.getBaseline().getEndPoint().get(Vector.I1));
+			}
+			public void beginTextBlock() {}
+			public void endTextBlock() {}
+			public void renderImage(ImageRenderInfo info) {}
+		});
+		float width = reader.getPageSize(1).getWidth();
+		reader.close();
+		assertTrue(right[0]+" > "+width, right[0] > 0 && right[0] <= width);
 	}
 
 	@Test

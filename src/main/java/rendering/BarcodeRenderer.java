@@ -124,7 +124,7 @@ public class BarcodeRenderer implements Runnable {
 				table.setLockedWidth(true);
 			}else if(options.get("pageformat").toString().equalsIgnoreCase("a3")){
 				doc.setPageSize(PageSize.A3);	
-				int columnsnumber = (int)((1120f - 2*pw)/wid);
+				int columnsnumber = (int)((842f - 2*pw)/wid);
 				table = new PdfPTable(columnsnumber);
 				table.setWidthPercentage(100);	
 				

@@ -78,7 +78,8 @@ public class CsvRendering<T extends GenericObject> implements Runnable {
 			for(int i=0;i<objects.size();i++)
 			{
 				
-				String objrow=new String();
+				// una cella per colonna: un valore con '#' o vuoto non sposta le colonne
+				String[] entriesobj=new String[headers.length];
 				GenericObject object=objects.get(i);
 				guiFactory.setRelatedObject(object);
 				
@@ -91,7 +92,7 @@ public class CsvRendering<T extends GenericObject> implements Runnable {
 						String ss=object.getStringValue(columnname);
 						if(ss.length()==0)
 							ss="ND";
-						objrow+=ss+"#";
+						entriesobj[j]=ss;
 					}
 					else if(prototype.findTypeFromLabel(columnname).equalsIgnoreCase("boolean"))
 					{
@@ -100,20 +101,19 @@ public class CsvRendering<T extends GenericObject> implements Runnable {
 							value=SystemMemory.getUserCommonLangMod().getString("yes");
 						else 
 							value=SystemMemory.getUserCommonLangMod().getString("no");
-						objrow+=value+"#";
+						entriesobj[j]=value;
 					}
 					else if(prototype.findTypeFromLabel(columnname).equalsIgnoreCase("integer"))
-						objrow+=object.getIntValue(columnname)+"#";
+						entriesobj[j]=""+object.getIntValue(columnname);
 
 					else if(prototype.findTypeFromLabel(columnname).equalsIgnoreCase("double")){
-						objrow+=arrotondamento(object.getDoubleValue(columnname))+"#";
+						entriesobj[j]=""+arrotondamento(object.getDoubleValue(columnname));
 					}
 					else if(prototype.findTypeFromLabel(columnname).equalsIgnoreCase("long")){
-						objrow+=((JTextComponent) guiFactory.createLongTextComponent(columnname)).getText()+"#";
+						entriesobj[j]=((JTextComponent) guiFactory.createLongTextComponent(columnname)).getText();
 					}
 				}
 
-		        String[] entriesobj=objrow.split("#");
 				writer.writeNext(entriesobj);
 			}
 			writer.close();

@@ -108,7 +108,7 @@ public class LabelRenderer implements Runnable{
 				table.setLockedWidth(true);
 			}else if(options.get("pageformat").toString().equalsIgnoreCase("a3")){
 				doc.setPageSize(PageSize.A3);
-				columnsnumber = (int) ((1120f - (pw * 2))  / wid);
+				columnsnumber = (int) ((842f - (pw * 2))  / wid);
 				
 				table = new PdfPTable(columnsnumber);
 				table.setWidthPercentage(100f);

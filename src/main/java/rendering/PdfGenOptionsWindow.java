@@ -316,7 +316,8 @@ public class PdfGenOptionsWindow extends TooltipedWindow implements ActionListen
 		windowPanel.add(deselectAll, "cell 10 16 1 1");
 		windowPanel.add(savePreferences, "cell 10 17 1 1");
 		comboList = objList.get(0).getExportAttributes();
-		comboList.remove("IdentificationCode");
+		// le stesse voci della casella: senza i codici identificativi
+		comboList.removeIf(lab -> lab.contains("IdentificationCode"));
 		ArrayList<String> comboTranslList = new ArrayList<String>();
 		for (String lab : comboList){
 			if(!lab.contains("IdentificationCode")){

@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -65,10 +66,10 @@ public class XMLRenderer implements Runnable {
 		PrintWriter XMLFile = null;
 		PrintWriter XSDFile = null;
 		try {
-			final FileWriter xmlfw = new FileWriter(savefile + File.separator + suffix + ".xml");
+			final FileWriter xmlfw = new FileWriter(savefile + File.separator + suffix + ".xml", StandardCharsets.UTF_8);
 			final BufferedWriter xmlbw = new BufferedWriter(xmlfw);
 			XMLFile = new PrintWriter(xmlbw);
-			final FileWriter xsdfw = new FileWriter(savefile + File.separator + suffix + ".xsd");
+			final FileWriter xsdfw = new FileWriter(savefile + File.separator + suffix + ".xsd", StandardCharsets.UTF_8);
 			final BufferedWriter xsdbw = new BufferedWriter(xsdfw);
 			XSDFile = new PrintWriter(xsdbw);
 
