@@ -164,6 +164,18 @@ public class ObjectFieldsTest extends ObjectJobsSupport {
 	}
 
 	@Test
+	public void aDateWithLettersInTheYearIsRefusedWithTheDateMessage() {
+		menu("Scadenze", "Aggiungi Nota");
+		GenericObjectPanel<?> tab = waitTab(GenericObjectPanel.class, commons("addnewtab")+" Nota");
+		type((JTextComponent) field(tab, "NoteText"), "Chiamare il fornitore");
+		JTextComponent expiration = (JTextComponent) field(tab, "ExpirationDate");
+		onEdt(() -> expiration.setText("15/06/20x5")); // scritta nel campo e salvata con F3 senza lasciarlo
+		pressF3(tab);
+		answer(commons("errordate"), commons("okdialogbutton"));
+		assertTrue(notes("Chiamare il fornitore").isEmpty());
+	}
+
+	@Test
 	public void aRememberedCategoryIsOfferedAndF8DeletesIt() {
 		menu("Prodotti", "Aggiungi Prodotto");
 		AddGenericObjectControlWindow add = waitWindow(AddGenericObjectControlWindow.class, x -> true);

@@ -497,8 +497,8 @@ public class DataConverter {
 					if (IsNumber.isInt(month))
 						if (Integer.parseInt(month)!=0)
 							if (Integer.parseInt(month) < 13)
-								if (Integer.parseInt(year)!=0)
-									if (IsNumber.isInt(year))
+								if (IsNumber.isInt(year))
+									if (Integer.parseInt(year)!=0)
 										if (Integer.parseInt(year) < 3000) return true;
 		return false;
 	}

@@ -12,7 +12,7 @@ public class FileProcessor {
 
 	public static String getFileExtension(File filepath){
 	
-		StringTokenizer st=new StringTokenizer(filepath.getAbsolutePath(),"." , false);
+		StringTokenizer st=new StringTokenizer(filepath.getName(),"." , false);
 		String extension="";
 		int index=0;
 		while(st.hasMoreTokens()){
@@ -60,6 +60,9 @@ public class FileProcessor {
 	public static String getOnlyFileName(String fileName){
 		String fileNameDirLess=getFileNameFromPath(new File(fileName));
 		int stopIndex=fileNameDirLess.lastIndexOf(".");
+		if(stopIndex<0){
+			return fileNameDirLess;
+		}
 		return fileNameDirLess.substring(0, stopIndex);
 	}
 

@@ -61,7 +61,7 @@ public class StringNormalizer {
 	}
 	
 	public static boolean barcodeControl(String barcode){
-		return barcode.matches("[1-9]{14}");
+		return barcode.matches("[0-9]{14}");
 	}
 	
 	public static String normalizeAllUpperCase(String text){

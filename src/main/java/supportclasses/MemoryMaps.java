@@ -59,7 +59,7 @@ public class MemoryMaps {
 			codicinazioni.put("svezia" , "SE");
 			codicinazioni.put("ungheria" , "HU");
 			codicinazioni.put("svizzera" , "CH");
-			codicinazioni.put("San Marino" , "SM");
+			codicinazioni.put("san marino" , "SM");
 
 		}
 		return codicinazioni;

@@ -318,7 +318,7 @@ public class NabirioDialog extends JDialog implements ActionListener
 	public NabirioDialog(final String message, final String translation, final String keyforsensiblecombo,
 			final boolean modal, final ImageIcon icon, final String[] comboValues)
 	{
-		setModal(true);
+		setModal(modal);
 		setIconImage(icon.getImage());
 		setTitle(" - Nabirio - ");
 		transl = SystemMemory.userLangModList.get(translation);

@@ -59,6 +59,8 @@ public class deprecatedGenericObjectTableModel<T  extends GenericObject> extends
 	}
 
 	public Class<?> getColumnClass(int colIndex) {
+		if (data.size() == 0)
+			return String.class;
 		return (getValueAt(0, colIndex)).getClass();
 	}
 
