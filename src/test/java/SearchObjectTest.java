@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.DefaultComboBoxModel;
+import javax.swing.JCheckBox;
 import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
 
@@ -114,5 +115,46 @@ public class SearchObjectTest extends ObjectJobsSupport {
 		press(tab, commons("bulkmodifybutton"));
 		answer(commons("listobjectemptymessagebulk"), commons("okdialogbutton"));
 		assertEquals(2, products("Category", "Supporti").size());
+	}
+
+	@Test
+	public void keepTheWindowOpenAfterASearchOnTheCategory() {
+		newProduct("", "Vite autofilettante", "Minuteria");
+		menu("Prodotti", "Cerca Prodotto");
+		SearchGenericObjectWindow w = waitWindow(SearchGenericObjectWindow.class, x -> true);
+		onEdt(() -> searchForCombo(w).setSelectedItem("Categoria"));
+		onEdt(() -> find(w, JCheckBox.class, c -> true).setSelected(true));
+		SensibleComboBox category = waitFor(w, SensibleComboBox.class, c -> c.isEditable());
+		JTextComponent value = (JTextComponent) category.getEditor().getEditorComponent();
+		type(value, "Minuteria");
+		press(w, commons("searchbutton"));
+		SearchResultsPanel<?> tab = waitTab(SearchResultsPanel.class, commons("search")+" Prodotto : Minuteria");
+		assertEquals(List.of("Vite autofilettante"), values(tab.getPanelTable(), "Descrizione"));
+		try {
+			// la finestra resta aperta, pronta per un'altra ricerca
+			waitUntil("il campo svuotato", () -> onEdt(() -> value.getText().isEmpty()));
+			assertTrue(w.isShowing());
+		} finally {
+			press(w, commons("cancelbutton"));
+		}
+	}
+
+	/** Il valore di un campo intero della modifica multipla: il segno meno resta, un numero con i decimali non e' un intero */
+	@Test
+	public void bulkModifyIntegerKeepsItsSign() {
+		assertEquals(-5, (int) BulkModifyWindow.convertiInIntero("-5"));
+		assertNull(BulkModifyWindow.convertiInIntero("2.5"));
+	}
+
+	/** Un campo intero senza cifre non da' nessun valore (non 0 per tutti gli oggetti scelti) */
+	@Test
+	public void bulkModifyIntegerWithoutDigitsGivesNoValue() {
+		assertNull(BulkModifyWindow.convertiInIntero(""));
+	}
+
+	/** Un numero reale in un formato non accettato (virgola senza percentuale) non da' nessun valore (non 0.0) */
+	@Test
+	public void bulkModifyDoubleInAFormatNotAcceptedGivesNoValue() {
+		assertNull(BulkModifyWindow.convertiStringainDouble("3,5"));
 	}
 }

@@ -30,6 +30,8 @@ import run.GenericObject;
 import run.SystemMemory;
 import run.WindowUser;
 
+import supportclasses.NabirioDialog;
+
 public class BulkModifyWindow extends WindowUser implements ActionListener, KeyListener {
 
 	private static final long serialVersionUID = -472407453828447421L;
@@ -144,6 +146,10 @@ public class BulkModifyWindow extends WindowUser implements ActionListener, KeyL
 			} else if (prototype.findTypeFromLabel(field).equalsIgnoreCase("integer")){
 				value = convertiInIntero((String)value);
 			}
+			if (value == null) { // numero non valido: nessun oggetto modificato, la finestra resta aperta per correggerlo
+				new NabirioDialog("errornumber","commons",NabirioDialog.OK_DIALOG,SystemMemory.imgSet.getImageIcon("warning.png"));
+				return;
+			}
 			 ModWindowsRegistry.bulkModifyLouncher(objList, field, value, originTable);	
 			 
 			 
@@ -169,8 +175,8 @@ public class BulkModifyWindow extends WindowUser implements ActionListener, KeyL
 	}
 	
 	private static final Pattern CURRENCY_PATTERN = Pattern.compile("^[\\p{Sc}]?\\d+(\\.\\d{1,2})?$");
-    public static double convertiStringainDouble(String input) {
-        double valore = 0.0; // Valore di default
+    public static Double convertiStringainDouble(String input) {
+        Double valore = null; // null se il formato non e' valido
 
         if (CURRENCY_PATTERN.matcher(input).matches()) {
             // Rimuove il simbolo di valuta, se presente
@@ -192,11 +198,11 @@ public class BulkModifyWindow extends WindowUser implements ActionListener, KeyL
         return valore;
     }
     
-    public static int convertiInIntero(String input) {
-        // Rimuove tutti i caratteri diversi dai numeri
-        String cleanedInput = input.replaceAll("[^\\d]", "");
+    public static Integer convertiInIntero(String input) {
+        // Rimuove tutti i caratteri diversi dai numeri, dal segno meno, dal punto e dalla virgola (un numero con i decimali non e' un intero)
+        String cleanedInput = input.replaceAll("[^\\d.,-]", "");
         
-        int numero = 0; // Valore di default
+        Integer numero = null; // null se non e' un intero valido
         
         try {
             // Converte la stringa pulita in intero

@@ -281,7 +281,14 @@ public class SearchGenericObjectWindow extends WindowUser implements ActionListe
 				{
 					((JTextComponent)this.searchToField).setText("");
 				}
-				((JTextComponent)this.searchvaluefield).setText("");
+				if (this.searchvaluefield instanceof JComboBox)
+				{
+					((JTextComponent)((JComboBox<?>)this.searchvaluefield).getEditor().getEditorComponent()).setText("");
+				}
+				else if (this.searchvaluefield instanceof JTextComponent)
+				{
+					((JTextComponent)this.searchvaluefield).setText("");
+				}
 				this.searchvaluefield.requestFocusInWindow();
 			}
 		}
