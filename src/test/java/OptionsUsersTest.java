@@ -2,6 +2,9 @@ import static org.junit.Assert.*;
 
 import central.User;
 
+import java.awt.Color;
+
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JPasswordField;
 import javax.swing.text.JTextComponent;
@@ -59,6 +62,16 @@ public class OptionsUsersTest extends NabirioTestSupport {
 		answer(text("login", "userandpassneeded"), commons("okdialogbutton"));
 		assertEquals("Amministratore", stored("admin").getStringValue("Surname"));
 		closeOptions(options);
+	}
+
+	@Test
+	public void theSaveButtonOfTheProfileStaysHighlighted() {
+		OptionsFrame options = openOptions();
+		SelectedUserPanel panel = find(options, SelectedUserPanel.class, x -> true);
+		AbstractButton save = waitFor(panel, AbstractButton.class, x -> text("login", "savebutton").equals(x.getText()));
+		Color shown = onEdt(() -> save.getForeground());
+		closeOptions(options);
+		assertEquals(SystemMemory.layout.risaltcolor, shown);
 	}
 
 	@Test

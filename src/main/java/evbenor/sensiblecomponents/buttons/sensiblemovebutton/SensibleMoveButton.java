@@ -63,7 +63,7 @@ public class SensibleMoveButton extends JButton implements SensibleComponent {
 	 */
 	@Override
 	public void repaint (){
-		this.setForeground(SystemMemory.layout.txtbuttoncolor);
+		this.setForeground(this instanceof SensibleMoveRisaltButton ? SystemMemory.layout.risaltcolor : SystemMemory.layout.txtbuttoncolor);
 		this.setBackground(SystemMemory.layout.buttoncolor);
 		super.repaint();		
 	}
