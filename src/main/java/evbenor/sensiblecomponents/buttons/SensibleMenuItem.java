@@ -11,7 +11,7 @@ import evbenor.sensiblecomponents.SensibleComponentListener;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.ComponentListener;
+import java.awt.event.MouseListener;
 import java.util.ArrayList;
 
 import javax.swing.JMenuItem;
@@ -44,10 +44,10 @@ public abstract class SensibleMenuItem extends JMenuItem implements ActionListen
 	}
 	@Override
 	public void removeTooltipedContainer(TooltipedContainer tcont) {
-		for(ComponentListener c : this.getComponentListeners()){
+		for(MouseListener c : this.getMouseListeners()){
 			if(c instanceof SensibleComponentListener)
-				if(((SensibleComponentListener)c).getTooltipedContainer().equals(tcont))
-					this.removeComponentListener(c);
+				if(tcont.equals(((SensibleComponentListener)c).getTooltipedContainer()))
+					this.removeMouseListener(c);
 		}
 	}
 	@Override

@@ -5,7 +5,6 @@ import evbenor.sensiblecomponents.SensibleComponent;
 import evbenor.sensiblecomponents.SensibleComponentListener;
 
 import java.awt.Dimension;
-import java.awt.event.ComponentListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
@@ -61,10 +60,10 @@ public class SensibleBangImageLabel extends JLabel implements SensibleComponent,
 		}
 		
 		public void removeTooltipedContainer(TooltipedContainer tcont){
-			for (ComponentListener c : getComponentListeners()) {
+			for (MouseListener c : getMouseListeners()) {
 				if(c instanceof SensibleComponentListener){
-					if(((SensibleComponentListener)c).getTooltipedContainer().equals(tcont)){
-						removeComponentListener(c);
+					if(tcont.equals(((SensibleComponentListener)c).getTooltipedContainer())){
+						removeMouseListener(c);
 					}
 				}
 			}

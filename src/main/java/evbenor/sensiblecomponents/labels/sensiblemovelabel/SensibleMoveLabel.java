@@ -4,7 +4,6 @@ import evbenor.TooltipedContainer;
 import evbenor.sensiblecomponents.SensibleComponent;
 import evbenor.sensiblecomponents.SensibleComponentListener;
 
-import java.awt.event.ComponentListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
@@ -56,10 +55,10 @@ public abstract class SensibleMoveLabel extends JLabel implements SensibleCompon
 	}
 	
 	public void removeTooltipedContainer(TooltipedContainer tcont){
-		for (ComponentListener c : getComponentListeners()) {
+		for (MouseListener c : getMouseListeners()) {
 			if(c instanceof SensibleComponentListener){
-				if(((SensibleComponentListener)c).getTooltipedContainer().equals(tcont)){
-					removeComponentListener(c);
+				if(tcont.equals(((SensibleComponentListener)c).getTooltipedContainer())){
+					removeMouseListener(c);
 				}
 			}
 		}
