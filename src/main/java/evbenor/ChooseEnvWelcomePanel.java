@@ -49,7 +49,7 @@ public class ChooseEnvWelcomePanel extends NormalPanel implements MouseListener 
 					NormalPanel tempPanel = new NormalPanel(new MigLayout("wrap"));
 					tempPanel.add(envIconSet.get(i));
 					tempPanel.add(new TitleLabel(
-							transl.getString(FileProcessor.getOnlyFileName(iconNamesList.get(i) + "envicontooltip"))));
+							transl.getString(FileProcessor.getOnlyFileName(iconNamesList.get(i)) + "envicontooltip")));
 					this.add(tempPanel);
 				}
 			} else {
@@ -66,7 +66,7 @@ public class ChooseEnvWelcomePanel extends NormalPanel implements MouseListener 
 					NormalPanel tempPanel = new NormalPanel(new MigLayout("wrap"));
 					tempPanel.add(envIconSet.get(i));
 					tempPanel.add(new TitleLabel(
-							transl.getString(FileProcessor.getOnlyFileName(iconNamesList.get(i) + "envicontooltip"))));
+							transl.getString(FileProcessor.getOnlyFileName(iconNamesList.get(i)) + "envicontooltip")));
 					this.add(tempPanel);
 				}
 

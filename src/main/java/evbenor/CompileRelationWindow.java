@@ -411,7 +411,7 @@ public class CompileRelationWindow extends TooltipedWindow implements ActionList
                 if (thiscomp instanceof JComboBox) {
 
                     if (!((JComboBox) thiscomp).getSelectedItem().equals(thated.getLongValue(info[1]))) {
-                        ((JComboBox) thiscomp).setSelectedItem(thated.getStringValue(info[1]));
+                        ((JComboBox) thiscomp).setSelectedItem(thated.getLongValue(info[1]));
                     }
                 } else {
                     ( (JTextComponent) thiscomp).setText(DataConverter.convertDateHourFromLong(thated.getLongValue(info[1])));

@@ -231,7 +231,7 @@ public class GenericObjectFieldsPanel<T extends GenericObject> extends ModPanel<
 				if(component instanceof JComboBox)
 				{
 					if(!((JComboBox)component).getSelectedItem().equals(obj.getLongValue(label)))
-						((JComboBox)component).setSelectedItem( obj.getStringValue(label));
+						((JComboBox)component).setSelectedItem( obj.getLongValue(label));
 				}
 				else
 				{

@@ -296,6 +296,8 @@ public void addTabToCentralPanel(String name, AbstractPanel newtabpanel) {
 						SystemMemory.imgSet.getScaledImage(envIconNames.get(i),envIconLD),i,
 						translSet.get(1).getString(FileProcessor.getOnlyFileName(envIconNames.get(i))+"envicontooltip"),this));
 				} catch (Exception e) {
+					// senza la sua icona l'ambiente non ha posto nella barra: si ferma qui, con la causa
+					throw new IllegalStateException("Exception in ModWindow: cannot build the environment icon "+envIconNames.get(i), e);
 				}
 				envIconSet.get(i).addMouseListener(this);
 			}
@@ -322,7 +324,7 @@ public void addTabToCentralPanel(String name, AbstractPanel newtabpanel) {
 	}
 
 	public void mouseReleased(MouseEvent e) {
-		if(e.getSource()==title){
+		if(e.getSource()==title && centralPanel!=null){
 		this.centralPanel.setSelectedIndex(0);
 		}
 	}

@@ -79,7 +79,7 @@ public class ScrollPanel extends JScrollPane {
 	}
 	
 	public ModPanel<GenericObject> getContainedModPanel(){
-		for (Component comp : getComponents()) {
+		for (Component comp : getViewport().getComponents()) {
 			if (comp instanceof ModPanel)
 				return (ModPanel<GenericObject>) comp;
 		}

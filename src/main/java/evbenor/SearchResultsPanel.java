@@ -21,6 +21,7 @@ import java.util.ResourceBundle;
 import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.TableCellRenderer;
@@ -52,7 +53,7 @@ public class SearchResultsPanel<T extends GenericObject> extends ModPanel<T> imp
 
 	JPopupMenu jp;
 
-	NormalLabel selected;
+	NormalLabel selected, count, sel;
 
 	static int vatfractiondigits = SystemMemory.programConfig
 			.getIntValue("vatfractiondigits");
@@ -106,7 +107,12 @@ public class SearchResultsPanel<T extends GenericObject> extends ModPanel<T> imp
 
 	public synchronized void setPanelTable(JTable table) {
 		if (panelTable != null) {
-			this.remove(panelTable);
+			// la tabella sta nel suo ScrollPanel: si tolgono lui, il pulsante e le etichette aggiunti con lei
+			this.remove(SwingUtilities.getAncestorOfClass(ScrollPanel.class, panelTable));
+			this.remove(this.sb);
+			this.remove(count);
+			this.remove(sel);
+			this.remove(selected);
 		}
 
 		panelTable = table;
@@ -123,9 +129,9 @@ public class SearchResultsPanel<T extends GenericObject> extends ModPanel<T> imp
 		searchtablepane.setPreferredSize(
 				new Dimension(SystemMemory.sysInfo.screenresolution.width - 100,
 						SystemMemory.sysInfo.screenresolution.height - 100));
-		NormalLabel count = new NormalLabel(
+		count = new NormalLabel(
 				SystemMemory.getUserCommonLangMod().getString("searchresultsnumber")+" "+panelTable.getModel().getRowCount());
-		NormalLabel sel = new NormalLabel(SystemMemory
+		sel = new NormalLabel(SystemMemory
 				.getUserCommonLangMod().getString("selected"));
 		selected = new NormalLabel("0");
 		this.jp = new NabirioPopupMenu();

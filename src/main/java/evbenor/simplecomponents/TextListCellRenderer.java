@@ -32,7 +32,7 @@ public class TextListCellRenderer extends JLabel implements GuiComponent, ListCe
 	@Override
 	public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean isSelected, boolean cellHasFocus) 
 	{
-		setText(value.toString()); //show toString()
+		setText(value==null ? "" : value.toString()); //show toString()
 		setBorder(null);
 		setBackground(isSelected ? SystemMemory.layout.stdbckgrdbox : SystemMemory.layout.bckgrdbox );
 		setForeground(isSelected ? SystemMemory.layout.stdforegrdbox : SystemMemory.layout.textFieldColor );

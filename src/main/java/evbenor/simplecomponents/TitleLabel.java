@@ -46,7 +46,7 @@ public class TitleLabel extends JLabel implements GuiComponent
 
 	public void setText(String text)
 	{
-		super.setText(text+" ");
+		super.setText(text==null ? null : text+" ");
 	}
 	
 	public void setRedimensionedIcon(ImageIcon image)
