@@ -158,8 +158,12 @@ public class AttachmentsWindow extends WindowUser implements Runnable, ActionLis
 						}
 					} catch (FileNotFoundException ex) {
 						ex.printStackTrace();
+						copyf.delete(); // niente copia a meta'
+						new NabirioDialog("filetoattacherrormsg", "commons", NabirioDialog.OK_DIALOG, SystemMemory.imgSet.getImageIcon("warning.png"));
 					} catch (IOException ex) {
 						ex.printStackTrace();
+						copyf.delete(); // niente copia a meta'
+						new NabirioDialog("filetoattacherrormsg", "commons", NabirioDialog.OK_DIALOG, SystemMemory.imgSet.getImageIcon("warning.png"));
 					}
 					winpanel.remove(sc);
 					sc = createCentralPanel();

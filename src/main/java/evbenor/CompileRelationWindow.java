@@ -424,6 +424,7 @@ public class CompileRelationWindow extends TooltipedWindow implements ActionList
     private void saveHideShowPanelList() {
         if (hideshowpanelslist != null && hideshowpanelslist.size() > 0) {
             Thread saveHidesShowPanelsThread = new saveHidesShowPanelsThread(hideshowpanelslist);
+            hideshowpanelslist = null; // la lista passa al thread: il prossimo OK ne comincia una nuova
             saveHidesShowPanelsThread.start();
         }
     }

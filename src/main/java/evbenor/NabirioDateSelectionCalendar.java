@@ -81,8 +81,9 @@ public class NabirioDateSelectionCalendar {
 	private void showCalendarPopup(final long millis) {
 		if (this.popup != null && this.popup.isVisible()) {
 			this.popup.setVisible(false);
-			removeGlobalListener();
 		}
+		// anche quando il menu e' stato chiuso dal sistema (perdita del fuoco) il listener globale resta: si toglie sempre
+		removeGlobalListener();
 
 		this.popup = new JPopupMenu();
 		this.popup.setLayout(new BorderLayout());

@@ -20,6 +20,8 @@ import net.miginfocom.swing.MigLayout;
 
 import run.SystemMemory;
 
+import supportclasses.NabirioDialog;
+
 /**
  * A Pad Frame to write into text component.
  */
@@ -647,6 +649,9 @@ public class Pad extends TooltipedWindow implements ActionListener {
 							component.requestFocusInWindow();
 						} catch (Exception ex) {
 							ex.printStackTrace();
+							// numero non valido: la tastiera resta aperta con il testo scritto
+							new NabirioDialog("errornumber","commons",NabirioDialog.OK_DIALOG,SystemMemory.imgSet.getImageIcon("warning.png"));
+							return;
 						}
 					} 
 					// reale
@@ -657,6 +662,8 @@ public class Pad extends TooltipedWindow implements ActionListener {
 								component.requestFocusInWindow();
 							} catch (Exception ex) {
 								ex.printStackTrace();
+								new NabirioDialog("errornumber","commons",NabirioDialog.OK_DIALOG,SystemMemory.imgSet.getImageIcon("warning.png"));
+								return;
 							}
 					}
 				} else {

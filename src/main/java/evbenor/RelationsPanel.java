@@ -323,6 +323,7 @@ public class RelationsPanel extends NormalPanel implements ActionListener, Compa
 	public void relationsListUpdate() {
 		callerObject.rePopulateRelationsMap(relation);
 		relationsTableModel.data = callerObject.getRelationObjects(relation);
+		numobjects = relationsTableModel.data.size();
 		getController().refreshPanelFields(callerObject);
 		relationsTableModel.fireTableDataChanged();
 		if(relation.getMolteplicity()>0 && relationsTableModel.data.size()>=relation.getMolteplicity()) addButton.setEnabled(false);
@@ -332,6 +333,7 @@ public class RelationsPanel extends NormalPanel implements ActionListener, Compa
 	public void relationsListUpdateLight() {
 		callerObject.rePopulateRelationsMap(relation);
 		relationsTableModel.data = callerObject.getRelationObjects(relation);
+		numobjects = relationsTableModel.data.size();
 		relationsTableModel.fireTableDataChanged();
 		if(relation.getMolteplicity()>0 && relationsTableModel.data.size()>=relation.getMolteplicity()) addButton.setEnabled(false);
 		else if (!(callerPanel.getRepresentationStrategy() instanceof VisualizationStrategy))addButton.setEnabled(true);

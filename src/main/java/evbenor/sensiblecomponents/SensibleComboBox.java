@@ -48,6 +48,7 @@ public class SensibleComboBox extends JComboBox<Object> implements SensibleCompo
 		setEditor(new SensibleTextField ("",tooltip,tcont));
 		setRenderer(new SensibleTextField("",tooltip,tcont));
 		addMouseListener(new SensibleComponentListener(tooltip,tcont));
+		getEditor().getEditorComponent().addFocusListener(this);
 	}
 	
 	@Override
