@@ -411,7 +411,7 @@ public class CompileRelationWindow extends TooltipedWindow implements ActionList
                 if (thiscomp instanceof JComboBox) {
 
                     if (!((JComboBox) thiscomp).getSelectedItem().equals(thated.getLongValue(info[1]))) {
-                        ((JComboBox) thiscomp).setSelectedItem(thated.getStringValue(info[1]));
+                        ((JComboBox) thiscomp).setSelectedItem(thated.getLongValue(info[1]));
                     }
                 } else {
                     ( (JTextComponent) thiscomp).setText(DataConverter.convertDateHourFromLong(thated.getLongValue(info[1])));
@@ -424,6 +424,7 @@ public class CompileRelationWindow extends TooltipedWindow implements ActionList
     private void saveHideShowPanelList() {
         if (hideshowpanelslist != null && hideshowpanelslist.size() > 0) {
             Thread saveHidesShowPanelsThread = new saveHidesShowPanelsThread(hideshowpanelslist);
+            hideshowpanelslist = null; // la lista passa al thread: il prossimo OK ne comincia una nuova
             saveHidesShowPanelsThread.start();
         }
     }
