@@ -12,16 +12,25 @@ import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JTabbedPane;
+import javax.swing.text.JTextComponent;
 
 import obp.OptionsFrame;
 import obp.ProgramConfigPanel;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import run.Config;
 
 /** Configurazione del programma (amministratore): salvata in config.dat, con il logo dei documenti copiato nella cartella delle immagini */
 public class ProgramConfigTest extends NabirioTestSupport {
+
+	private static String dir;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		dir = startLoggedIn();
+	}
 
 	private static List<String> tabs(OptionsFrame options) {
 		JTabbedPane pane = find(options, JTabbedPane.class, x -> true);
@@ -34,7 +43,6 @@ public class ProgramConfigTest extends NabirioTestSupport {
 
 	@Test
 	public void configurationIsSavedToConfigDatWithTheLogoCopied() throws Exception {
-		String dir = startLoggedIn();
 		File logo = new File(new File(dir).getParent(), "logo.png");
 		Files.copy(Paths.get(dir, "GOIMGDIR", "genericobject.png"), logo.toPath());
 
@@ -64,5 +72,20 @@ public class ProgramConfigTest extends NabirioTestSupport {
 		// pannelli delle estensioni attivi ma nessuna estensione installata: le opzioni si riaprono con le sole schede del programma
 		closeOptions(options);
 		assertEquals(List.of(text("panel", "users"), text("panel", "programconfig"), text("panel", "licenseconfig")), tabs(openOptions()));
+	}
+
+	@Test
+	public void aNotIntegerOperationsNumberIsRefusedAndNothingIsSaved() throws Exception {
+		boolean stored = ((ProgramConfig) new Config(dir+"/config.dat").get("programconfig")).getBooleanValue("billofmaterial");
+		ProgramConfigPanel panel = openProgramConfig();
+		onEdt(() -> {
+			fieldAfter(panel, text("panel", "billofmaterial"), JCheckBox.class).setSelected(!stored);
+			fieldAfter(panel, text("panel", "messageoperationsnumber"), JTextComponent.class).setText("dieci");
+		});
+		press(panel, text("panel", "savebutton"));
+		answer(text("panel", "suretosave"), commons("okdialogbutton"));
+		answer(commons("intnotvalid"), commons("okdialogbutton"));
+		assertEquals(stored, ((ProgramConfig) new Config(dir+"/config.dat").get("programconfig")).getBooleanValue("billofmaterial"));
+		closeOptions(waitWindow(OptionsFrame.class, x -> true));
 	}
 }

@@ -2,6 +2,7 @@ package install;
 
 import functions.DataConverter;
 import functions.FileProcessor;
+import functions.IsNumber;
 
 import evbenor.NormalPanel;
 import evbenor.ScrollPanel;
@@ -148,6 +149,14 @@ public class ConfigInstallPanel extends NormalPanel implements InstallPanels,
 
 				String toint = ConfigInstallPanel.intmemovalue.get(lst)
 						.getText();
+
+				// un valore non intero ferma il passo e avvisa l'utente
+				if (!IsNumber.isInt(toint)) {
+					new NabirioDialog("intnotvalid", "commons",
+							NabirioDialog.OK_DIALOG,
+							SystemMemory.imgSet.getImageIcon("warning.png"));
+					return;
+				}
 
 				Integer intvalue = Integer.parseInt(toint);
 

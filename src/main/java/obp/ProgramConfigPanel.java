@@ -9,6 +9,7 @@ import dbstructure.GenericObjectDB;
 
 import functions.DataConverter;
 import functions.FileProcessor;
+import functions.IsNumber;
 
 import evbenor.NormalPanel;
 import evbenor.TooltipedContainer;
@@ -508,6 +509,12 @@ public class ProgramConfigPanel extends NormalPanel implements ActionListener,Mo
 						}
 						else{
 							String toint=((JTextComponent)intmemovalue.get(lst)).getText();
+							// un valore non intero annulla il salvataggio e avvisa l'utente
+							if(!IsNumber.isInt(toint)){
+								new NabirioDialog("intnotvalid","commons",NabirioDialog.OK_DIALOG,
+										SystemMemory.imgSet.getImageIcon("warning.png"));
+								return;
+							}
 							Integer intvalue = Integer.parseInt(toint);
 							savedprogramconfig.setIntValue(lst,intvalue);
 						}
