@@ -2,11 +2,16 @@ import static org.junit.Assert.*;
 
 import java.awt.Point;
 import java.awt.Robot;
+import java.awt.event.ContainerAdapter;
+import java.awt.event.ContainerEvent;
+import java.awt.event.ContainerListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.BeforeClass;
@@ -114,5 +119,24 @@ public class SearchObjectTest extends ObjectJobsSupport {
 		press(tab, commons("bulkmodifybutton"));
 		answer(commons("listobjectemptymessagebulk"), commons("okdialogbutton"));
 		assertEquals(2, products("Category", "Supporti").size());
+	}
+
+	/** La scheda dell'elenco completo entra nella finestra dall'event dispatch thread, come ogni modifica dei componenti Swing */
+	@Test
+	public void theCompleteListTabIsAddedOnTheEventThread() {
+		newProduct("", "Cacciavite", "");
+		List<Boolean> onEventThread = new CopyOnWriteArrayList<Boolean>();
+		ContainerListener listener = new ContainerAdapter() {
+			@Override
+			public void componentAdded(ContainerEvent e) {
+				onEventThread.add(SwingUtilities.isEventDispatchThread());
+			}
+		};
+		onEdt(() -> window().getCentralPanel().addContainerListener(listener));
+		menu("Prodotti", commons("searchallbutton"));
+		SearchResultsPanel<?> tab = waitTab(SearchResultsPanel.class, commons("searchallbutton")+" Prodotto");
+		onEdt(() -> window().getCentralPanel().removeContainerListener(listener));
+		assertTrue(values(tab.getPanelTable(), "Descrizione").contains("Cacciavite"));
+		assertEquals(List.of(true), onEventThread);
 	}
 }

@@ -8,6 +8,7 @@ import evbenor.ModWindowDockBar;
 
 import java.util.ArrayList;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import run.GenericObject;
@@ -43,6 +44,8 @@ public class SearchAllCommand extends SwingWorker<Void, Void>{
 			objList = SystemMemory.INSTANCE.getDB(dock.getPrototype().getObjectName() + "DB")
 					.searchAll(dock.getPrototype().clone());
 
+			// il pannello dei risultati si costruisce e si aggiunge nell'event dispatch thread
+			SwingUtilities.invokeAndWait(() -> {
 			SearchResultsPanelBuilderDirector<GenericObject> director = new SearchResultsPanelBuilderDirector<GenericObject>(
 					dock.getPrototype().clone(), objList, dock.getWindow(), dock.getTransl(), dock.getGuiFactory()
 							.clone());
@@ -55,9 +58,11 @@ public class SearchAllCommand extends SwingWorker<Void, Void>{
 
 			dock.getWindow().addTabToCentralPanel(
 					SystemMemory.getUserCommonLangMod().getString("searchallbutton") + " " + dock.getPrototype().getTransl().getString(objName), spanel);
+			});
 		} else {
 			objList = SystemMemory.INSTANCE.getDB(ob.getObjectName() + "DB").searchAll(ob.clone());
 
+			SwingUtilities.invokeAndWait(() -> {
 			SearchResultsPanelBuilderDirector<GenericObject> director = new SearchResultsPanelBuilderDirector<GenericObject>(
 					ob.clone(), objList, SystemMemory.INSTANCE.getSystemWindow(), ob.getTransl(), (GuiComponentAbstractFactory<GenericObject>) ob.getGuiFactory().clone());
 
@@ -69,6 +74,7 @@ public class SearchAllCommand extends SwingWorker<Void, Void>{
 
 			SystemMemory.INSTANCE.getSystemWindow().addTabToCentralPanel(
 					SystemMemory.getUserCommonLangMod().getString("searchallbutton") + " " + ob.getTransl().getString(objName), spanel);
+			});
 		}
 		
 		
