@@ -1,6 +1,9 @@
 import static org.junit.Assert.*;
 
+import java.awt.event.ActionEvent;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JTable;
 
@@ -12,6 +15,13 @@ import evbenor.RelationsPanel;
 import evbenor.SearchRelationObjWindow;
 import evbenor.SearchResultsPanel;
 import evbenor.sensiblecomponents.labels.sensiblemovelabel.SensibleBangImageLabel;
+
+import prisator.commands.ModCommand;
+import prisator.commands.SystemCommand;
+import prisator.mediationsystem.Mediator;
+import prisator.mediationsystem.ModComponent;
+import prisator.mediationsystem.ModComponentsMediator;
+import prisator.mediationsystem.SystemMediator;
 
 import renmera.NoteForProduct;
 
@@ -118,5 +128,74 @@ public class RelationsTest extends ObjectJobsSupport {
 	private static Boolean hiddenPreference() {
 		GenericObject pref = SystemMemory.INSTANCE.getDB("SystemIntServiceDB").find("HIDEProductNoteNoteForProductRELATIONPANEL");
 		return pref == null ? null : pref.getBooleanValue("Boolean0");
+	}
+
+	/** Un comando di sistema che chiede ai moduli se li interessa; se ha un freno, si ferma li' (col lock del suo mediatore) finche' non e' tolto */
+	private static class SystemProbe implements ModCommand, SystemCommand {
+		final CountDownLatch asked = new CountDownLatch(1);
+		final CountDownLatch brake;
+
+		SystemProbe(CountDownLatch brake) {
+			this.brake = brake;
+		}
+
+		public boolean isModuleInterestedIn(ModComponent component) {
+			asked.countDown();
+			try {
+				if (brake != null) brake.await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			return false;
+		}
+
+		public boolean alreadySubmitted(Mediator med) { return false; }
+		public void markPass(Mediator med) {}
+		public void registComponent(ModComponent component) {}
+		public boolean confirmInterest(ModComponent component) { return false; }
+		public void actionPerformed(ActionEvent e) {}
+		public void run() {}
+	}
+
+	private static ModComponentsMediator mediatorWithAModule() {
+		ModComponentsMediator mediator = new ModComponentsMediator();
+		mediator.addModComponent(new ModComponent() {
+			public void forwardCommand(ModCommand com) {}
+			public void acceptCommand(ModCommand com) {}
+			public void addCommand(ModCommand com) {}
+			public void removeCommand(ModCommand com) {}
+			public Mediator mediator() { return mediator; }
+		});
+		return mediator;
+	}
+
+	private static Thread forwarding(Mediator mediator, ModCommand command) {
+		Thread t = new Thread(() -> mediator.forwardCommand(command));
+		t.setDaemon(true);
+		t.start();
+		return t;
+	}
+
+	/**
+	 * Due thread inoltrano comandi di sistema da due mediatori diversi (come il salvataggio di una nota aggiunta da un prodotto,
+	 * che inoltra il collegamento dal suo thread, mentre la finestra ne inoltra un altro): entrambi arrivano in fondo
+	 */
+	@Test
+	public void twoThreadsForwardSystemCommandsThroughTwoMediators() throws Exception {
+		ModComponentsMediator first = mediatorWithAModule();
+		ModComponentsMediator second = mediatorWithAModule();
+		CountDownLatch brake = new CountDownLatch(1);
+		SystemProbe held = new SystemProbe(brake);
+		Thread b = forwarding(second, held);
+		assertTrue(held.asked.await(10, TimeUnit.SECONDS));
+		// l'altro thread passa dal mediatore di sistema e aspetta il secondo mediatore, ancora occupato
+		Thread a = forwarding(first, new SystemProbe(null));
+		waitUntil("il primo thread in attesa del secondo mediatore", () -> a.getState() == Thread.State.BLOCKED);
+		brake.countDown();
+		a.join(10000);
+		b.join(10000);
+		assertFalse("thread bloccati", a.isAlive() || b.isAlive());
+		SystemMediator.INSTANCE.removeMediator(first);
+		SystemMediator.INSTANCE.removeMediator(second);
 	}
 }

@@ -51,9 +51,12 @@ public class ModComponentsMediator implements Mediator{
 	 * esecuzione del comando. in questo caso per richiedere l'accettazione al
 	 * mediatore superiore un comando deve implementare il metodo specifico 
 	 * */
-	 public synchronized void forwardCommand(ModCommand com){
+	 public void forwardCommand(ModCommand com){
 		if(com instanceof SystemCommand)
     	((SystemCommand)com).markPass(this);
+		// il lock di questo mediatore copre solo la lista dei moduli: non e' tenuto
+		// mentre si passa al mediatore superiore, che a sua volta chiama i sottomediatori
+		synchronized(this){
 	    for(ModComponent component:modComponentsList)
 	    {
 	    	/* fare in modo che il comando non possa NON essere accettato al
@@ -62,6 +65,7 @@ public class ModComponentsMediator implements Mediator{
 	    		component.acceptCommand(com);
 	    	}
 	    }
+		}
 	    if(com instanceof SystemCommand)
 	     superiorMediator.forwardCommand(com);
 	     else{if(com instanceof SwingWorker)
