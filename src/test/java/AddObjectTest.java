@@ -1,9 +1,12 @@
 import static org.junit.Assert.*;
 
 import java.lang.reflect.Field;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.List;
 import java.util.Random;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.text.JTextComponent;
 
@@ -77,6 +80,28 @@ public class AddObjectTest extends ObjectJobsSupport {
 		press(addWindow(), commons("addbutton"));
 		GenericObjectPanel<?> added = waitTab(GenericObjectPanel.class, commons("addnewtab")+" Prodotto Dado M8");
 		assertNotEquals(existing, added.getObject());
+	}
+
+	/** L'archivio dei prodotti bloccato da un'altra postazione: il salvataggio non riesce e non passa per riuscito; la scheda resta e si salva dopo */
+	@Test
+	public void aSaveRefusedByTheDatabaseKeepsTheTab() throws Exception {
+		List<SensibleTextField> fields = openAddProduct();
+		type(fields.get(1), "Chiave inglese");
+		press(addWindow(), commons("addbutton"));
+		GenericObjectPanel<?> tab = waitTab(GenericObjectPanel.class, commons("addnewtab")+" Prodotto Chiave inglese");
+		JButton save = find(tab, JButton.class, b -> b.getText() != null && b.getText().startsWith(commons("addtodbbutton")));
+		try (Connection otherStation = DriverManager.getConnection("jdbc:sqlite:"+SystemMemory.programConfig.getStringValue("dbdir")+"ProductDB")) {
+			otherStation.createStatement().execute("BEGIN EXCLUSIVE");
+			pressF3(tab);
+			answer(commons("databaseerror"), commons("okdialogbutton"));
+			otherStation.createStatement().execute("ROLLBACK");
+		}
+		waitUntil("il pulsante di salvataggio di nuovo attivo", () -> onEdt(() -> save.isEnabled()));
+		assertTrue(isTabOpen(tab));
+		assertTrue(products("Description", "Chiave inglese").isEmpty());
+		pressF3(tab);
+		waitUntil("il prodotto salvato", () -> products("Description", "Chiave inglese").size() == 1);
+		waitUntil("la chiusura della scheda salvata", () -> !isTabOpen(tab));
 	}
 
 	@Test

@@ -163,6 +163,25 @@ public class ObjectFieldsTest extends ObjectJobsSupport {
 		assertEquals(day, new SimpleDateFormat("dd/MM/yyyy").format(new Date(saved)));
 	}
 
+	/** Una data vuota senza l'ora (gg/mm/aaaa), salvata con F3 senza lasciare il campo: il salvataggio si interrompe, l'utente lo sa e puo' salvare di nuovo */
+	@Test
+	public void aSaveThatStopsIsToldAndCanBeDoneAgain() {
+		menu("Scadenze", "Aggiungi Nota");
+		GenericObjectPanel<?> tab = waitTab(GenericObjectPanel.class, commons("addnewtab")+" Nota");
+		type((JTextComponent) field(tab, "NoteText"), "Cambiare il filtro");
+		JTextComponent expiration = (JTextComponent) field(tab, "ExpirationDate");
+		onEdt(() -> expiration.setText("gg/mm/aaaa"));
+		pressF3(tab);
+		answer(commons("saveobjecterror"), commons("okdialogbutton"));
+		JButton save = find(tab, JButton.class, b -> b.getText() != null && b.getText().startsWith(commons("addtodbbutton")));
+		waitUntil("il pulsante di salvataggio di nuovo attivo", () -> onEdt(() -> save.isEnabled()));
+		assertTrue(isTabOpen(tab));
+		assertTrue(notes("Cambiare il filtro").isEmpty());
+		type(expiration, "gg/mm/aaaa hh:mm");
+		pressF3(tab);
+		waitUntil("la nota salvata", () -> notes("Cambiare il filtro").size() == 1);
+	}
+
 	@Test
 	public void aRememberedCategoryIsOfferedAndF8DeletesIt() {
 		menu("Prodotti", "Aggiungi Prodotto");

@@ -322,12 +322,12 @@ public class SaveGenericObjectInDBCommand<T extends GenericObject> extends Swing
 				{
 					if(savingObject.readyToAddInDB())
 					{
-						saveOk=true;
-						//Adding GenericObject in DB
-						savingObject.addToDB();
+						//Adding GenericObject in DB: saved only if the DB accepted it
+						saveOk=savingObject.addToDB();
 
 						//Changing savingPanel status to Saved
-						savingPanel.setSaved();
+						if(saveOk)
+							savingPanel.setSaved();
 
 					}
 				}
@@ -335,11 +335,11 @@ public class SaveGenericObjectInDBCommand<T extends GenericObject> extends Swing
 				{
 					if (savingObject.readyToModifyInDB())
 					{
-						saveOk=true;
-						//Modifying GenericObject in DB
-						savingObject.saveModifyToDB();
+						//Modifying GenericObject in DB: saved only if the DB accepted it
+						saveOk=savingObject.saveModifyToDB();
 						//Changing savingPanel status
-						savingPanel.setSaved();
+						if(saveOk)
+							savingPanel.setSaved();
 
 					}
 				}
@@ -466,6 +466,7 @@ public class SaveGenericObjectInDBCommand<T extends GenericObject> extends Swing
 					}
 
 				}else{
+					new NabirioDialog("databaseerror","commons", NabirioDialog.OK_DIALOG, SystemMemory.imgSet.getImageIcon("warning.png") );
 					savingButton.setEnabled(true);
 				}
 
@@ -517,6 +518,9 @@ public class SaveGenericObjectInDBCommand<T extends GenericObject> extends Swing
 			e.printStackTrace();
 		} catch (ExecutionException e) {
 			e.printStackTrace();
+			// the background save stopped: the user is told and can save again
+			new NabirioDialog("saveobjecterror","commons", NabirioDialog.OK_DIALOG, SystemMemory.imgSet.getImageIcon("warning.png") );
+			savingButton.setEnabled(true);
 		}
 		if(wait!=null)
 			wait.dispose();
