@@ -827,8 +827,17 @@ public class ConfigInstallPanel extends NormalPanel implements InstallPanels,
 								.toString()), out);
 					} catch (FileNotFoundException e1) {
 						e1.printStackTrace();
+						// logo non copiato: il campo resta com'era
+						new NabirioDialog("positionnotvalid", "commons",
+								NabirioDialog.OK_DIALOG, SystemMemory.imgSet
+										.getImageIcon("warning.png"));
+						return;
 					} catch (IOException e1) {
 						e1.printStackTrace();
+						new NabirioDialog("positionnotvalid", "commons",
+								NabirioDialog.OK_DIALOG, SystemMemory.imgSet
+										.getImageIcon("warning.png"));
+						return;
 					}
 
 					tdoclogo.setText(copyf.toString());

@@ -63,6 +63,9 @@ public class FinishInstallPanel extends NormalPanel implements InstallPanels{
 			SecurUtil.createUM(tcont.usr);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// senza archivio degli utenti l'installazione non e' finita: si resta nella procedura
+			new NabirioDialog(SystemMemory.getSystemLangMod("panel").getString("saveerror"), NabirioDialog.OK_DIALOG, SystemMemory.imgSet.getImageIcon("warning.png"));
+			return;
 		}
 		boolean haveToSaveFiscalSettings=false;
 		HashMap<String, SensibleCheckBox> fiscalsettings=tcont.langpan.booleanmemovalue2;

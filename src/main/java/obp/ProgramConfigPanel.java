@@ -648,8 +648,15 @@ public class ProgramConfigPanel extends NormalPanel implements ActionListener,Mo
 						}
 					} catch (FileNotFoundException fileEx) {
 							fileEx.printStackTrace();
+							// logo non copiato: il campo resta com'era
+							new NabirioDialog("positionnotvalid","commons",NabirioDialog.OK_DIALOG,
+									SystemMemory.imgSet.getImageIcon("warning.png"));
+							return;
 					} catch (IOException ioEx) {
 						ioEx.printStackTrace();
+						new NabirioDialog("positionnotvalid","commons",NabirioDialog.OK_DIALOG,
+								SystemMemory.imgSet.getImageIcon("warning.png"));
+						return;
 					}
 					tdoclogo.setText(copyf.toString());
 				}else{

@@ -9,12 +9,9 @@ public abstract class Container<T extends Comparable<? extends T> & Cloneable & 
 	private static final long serialVersionUID = 1736654438383098684L;
 	int length;
 	
+	// aggiunta e rimozione dipendono da come il contenitore concreto tiene i suoi elementi
 	@Override
-	public boolean add(T element) {
-		if(this.add(element))
-			return true;
-		return false;
-	}
+	public abstract boolean add(T element);
 
 	@Override
 	public int erase() {
@@ -42,11 +39,7 @@ public abstract class Container<T extends Comparable<? extends T> & Cloneable & 
 	}
 
 	@Override
-	public boolean remove(T element) {
-		if(this.remove(element))
-			return true;
-		return false;
-	}
+	public abstract boolean remove(T element);
 	
 	@Override
 	public int removeAll(T element) {

@@ -122,7 +122,8 @@ if(getResult().getRepresentationStrategy() instanceof SearchingStrategy && !isHi
 			
 			if(othersButtonsMap!=null){
 				int i=6;
-				if(isVisualizeGenBarcode()){
+				// dopo il codice a barre (cella 5) o la modifica multipla (cella 6)
+				if(isVisualizeGenBarcode() || getResult().getRepresentationStrategy() instanceof SearchingStrategy && getResult().getGuiFactory().haveToShowBulkModify()){
 					i=7;
 				}
 				for(SensibleButton button: othersButtonsMap.keySet()){

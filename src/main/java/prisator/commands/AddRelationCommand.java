@@ -10,7 +10,9 @@ import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 
 import run.GenericObject;
+import run.SystemMemory;
 
+import supportclasses.NabirioDialog;
 import supportclasses.WaitWindowThread;
 
 public class AddRelationCommand implements ModCommand, SystemCommand {
@@ -75,6 +77,7 @@ private GenericObjectController controller;
 		controller.relationEvent();
 	}catch(Exception e){
 		e.printStackTrace();
+		new NabirioDialog("databaseerror","commons",NabirioDialog.OK_DIALOG,SystemMemory.imgSet.getImageIcon("warning.png"));
 	}
 			
 		

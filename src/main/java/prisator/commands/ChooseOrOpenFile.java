@@ -14,6 +14,7 @@ import javax.swing.SwingWorker;
 
 import run.SystemMemory;
 
+import supportclasses.NabirioDialog;
 import supportclasses.WaitWindowThread;
 import supportclasses.filechooser.NabirioFileChooser;
 
@@ -52,8 +53,10 @@ public class ChooseOrOpenFile extends SwingWorker<Void, Void>{
 				Files.copy(Paths.get(selectedPath.toString()),out);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				new NabirioDialog("filetoattacherrormsg","commons",NabirioDialog.OK_DIALOG,SystemMemory.imgSet.getImageIcon("warning.png"));
 			} catch (IOException e) {
 				e.printStackTrace();
+				new NabirioDialog("filetoattacherrormsg","commons",NabirioDialog.OK_DIALOG,SystemMemory.imgSet.getImageIcon("warning.png"));
 			}
 			}
 			wait.dispose();

@@ -10,6 +10,9 @@ import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 
 import run.GenericObject;
+import run.SystemMemory;
+
+import supportclasses.NabirioDialog;
 
 /** Elimina dal database l'oggetto di relazione e aggiorna il pannello delle relazioni (gemello di AddRelationCommand) */
 public class DeleteRelationCommand implements ModCommand, SystemCommand {
@@ -59,6 +62,7 @@ private GenericObjectController controller;
 			controller.relationEvent();
 		}catch(Exception e){
 			e.printStackTrace();
+			new NabirioDialog("databaseerror","commons",NabirioDialog.OK_DIALOG,SystemMemory.imgSet.getImageIcon("warning.png"));
 		}
 	}
 

@@ -214,8 +214,12 @@ public abstract class GuiComponentAbstractFactory<T extends GenericObject> imple
 							refreshBP();
 						} catch (FileNotFoundException e1) {
 							e1.printStackTrace();
+							new NabirioDialog("filetoattacherrormsg","commons",NabirioDialog.OK_DIALOG,SystemMemory.imgSet.getImageIcon("warning.png"));
 						} catch (IOException e1) {
 							e1.printStackTrace();
+							// la copia interrotta non resta nella cartella delle immagini
+							copyf.delete();
+							new NabirioDialog("filetoattacherrormsg","commons",NabirioDialog.OK_DIALOG,SystemMemory.imgSet.getImageIcon("warning.png"));
 						}
 					}
 
