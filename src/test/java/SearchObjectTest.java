@@ -2,15 +2,20 @@ import static org.junit.Assert.*;
 
 import java.awt.Point;
 import java.awt.Robot;
+import java.awt.event.ContainerAdapter;
+import java.awt.event.ContainerEvent;
+import java.awt.event.ContainerListener;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JCheckBox;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.BeforeClass;
@@ -161,22 +166,34 @@ public class SearchObjectTest extends ObjectJobsSupport {
 		}
 	}
 
-	/** Il valore di un campo intero della modifica multipla: il segno meno resta, un numero con i decimali non e' un intero */
+	/**
+	 * I valori della modifica multipla di un campo numerico: il segno meno resta; un intero con i decimali, un campo senza cifre
+	 * e un numero reale in un formato non accettato (virgola senza percentuale) non danno nessun valore (non 0 per tutti gli oggetti scelti)
+	 */
 	@Test
-	public void bulkModifyIntegerKeepsItsSign() {
+	public void bulkModifyNumbersKeepTheSignAndRefuseWhatDoesNotParse() {
 		assertEquals(-5, (int) BulkModifyWindow.convertiInIntero("-5"));
 		assertNull(BulkModifyWindow.convertiInIntero("2.5"));
-	}
-
-	/** Un campo intero senza cifre non da' nessun valore (non 0 per tutti gli oggetti scelti) */
-	@Test
-	public void bulkModifyIntegerWithoutDigitsGivesNoValue() {
 		assertNull(BulkModifyWindow.convertiInIntero(""));
+		assertNull(BulkModifyWindow.convertiStringainDouble("3,5"));
 	}
 
-	/** Un numero reale in un formato non accettato (virgola senza percentuale) non da' nessun valore (non 0.0) */
+	/** La scheda dell'elenco completo entra nella finestra dall'event dispatch thread, come ogni modifica dei componenti Swing */
 	@Test
-	public void bulkModifyDoubleInAFormatNotAcceptedGivesNoValue() {
-		assertNull(BulkModifyWindow.convertiStringainDouble("3,5"));
+	public void theCompleteListTabIsAddedOnTheEventThread() {
+		newProduct("", "Cacciavite", "");
+		List<Boolean> onEventThread = new CopyOnWriteArrayList<Boolean>();
+		ContainerListener listener = new ContainerAdapter() {
+			@Override
+			public void componentAdded(ContainerEvent e) {
+				onEventThread.add(SwingUtilities.isEventDispatchThread());
+			}
+		};
+		onEdt(() -> window().getCentralPanel().addContainerListener(listener));
+		menu("Prodotti", commons("searchallbutton"));
+		SearchResultsPanel<?> tab = waitTab(SearchResultsPanel.class, commons("searchallbutton")+" Prodotto");
+		onEdt(() -> window().getCentralPanel().removeContainerListener(listener));
+		assertTrue(values(tab.getPanelTable(), "Descrizione").contains("Cacciavite"));
+		assertEquals(List.of(true), onEventThread);
 	}
 }
