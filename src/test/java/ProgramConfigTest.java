@@ -84,7 +84,7 @@ public class ProgramConfigTest extends NabirioTestSupport {
 		});
 		press(panel, text("panel", "savebutton"));
 		answer(text("panel", "suretosave"), commons("okdialogbutton"));
-		answer(commons("intnotvalid"), commons("okdialogbutton"));
+		answer(commons("errornumber"), commons("okdialogbutton"));
 		assertEquals(stored, ((ProgramConfig) new Config(dir+"/config.dat").get("programconfig")).getBooleanValue("billofmaterial"));
 		closeOptions(waitWindow(OptionsFrame.class, x -> true));
 	}

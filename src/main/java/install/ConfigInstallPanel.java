@@ -152,7 +152,7 @@ public class ConfigInstallPanel extends NormalPanel implements InstallPanels,
 
 				// un valore non intero ferma il passo e avvisa l'utente
 				if (!IsNumber.isInt(toint)) {
-					new NabirioDialog("intnotvalid", "commons",
+					new NabirioDialog("errornumber", "commons",
 							NabirioDialog.OK_DIALOG,
 							SystemMemory.imgSet.getImageIcon("warning.png"));
 					return;

@@ -511,7 +511,7 @@ public class ProgramConfigPanel extends NormalPanel implements ActionListener,Mo
 							String toint=((JTextComponent)intmemovalue.get(lst)).getText();
 							// un valore non intero annulla il salvataggio e avvisa l'utente
 							if(!IsNumber.isInt(toint)){
-								new NabirioDialog("intnotvalid","commons",NabirioDialog.OK_DIALOG,
+								new NabirioDialog("errornumber","commons",NabirioDialog.OK_DIALOG,
 										SystemMemory.imgSet.getImageIcon("warning.png"));
 								return;
 							}

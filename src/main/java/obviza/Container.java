@@ -9,9 +9,12 @@ public abstract class Container<T extends Comparable<? extends T> & Cloneable & 
 	private static final long serialVersionUID = 1736654438383098684L;
 	int length;
 	
-	// aggiunta e rimozione dipendono da come il contenitore concreto tiene i suoi elementi
 	@Override
-	public abstract boolean add(T element);
+	public boolean add(T element) {
+		if(this.add(element))
+			return true;
+		return false;
+	}
 
 	@Override
 	public int erase() {
@@ -39,7 +42,11 @@ public abstract class Container<T extends Comparable<? extends T> & Cloneable & 
 	}
 
 	@Override
-	public abstract boolean remove(T element);
+	public boolean remove(T element) {
+		if(this.remove(element))
+			return true;
+		return false;
+	}
 	
 	@Override
 	public int removeAll(T element) {
