@@ -93,6 +93,9 @@ public class AddObjectTest extends ObjectJobsSupport {
 		try (Connection otherStation = DriverManager.getConnection("jdbc:sqlite:"+SystemMemory.programConfig.getStringValue("dbdir")+"ProductDB")) {
 			otherStation.createStatement().execute("BEGIN EXCLUSIVE");
 			pressF3(tab);
+			// l'archivio che non risponde, poi il salvataggio non riuscito
+			answer(commons("databaseerror")+"ProductDB", commons("okdialogbutton"));
+			waitUntil("la chiusura del primo messaggio", () -> !isDialogShowing(commons("databaseerror")+"ProductDB"));
 			answer(commons("databaseerror"), commons("okdialogbutton"));
 			otherStation.createStatement().execute("ROLLBACK");
 		}

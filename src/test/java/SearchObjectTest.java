@@ -161,6 +161,13 @@ public class SearchObjectTest extends ObjectJobsSupport {
 			// la finestra resta aperta, pronta per un'altra ricerca
 			waitUntil("il campo svuotato", () -> onEdt(() -> value.getText().isEmpty()));
 			assertTrue(w.isShowing());
+			// chiusa la scheda, la ricerca seguente ne apre una nuova
+			press(tab, commons("closetabbutton"));
+			waitUntil("la chiusura della scheda", () -> !isTabOpen(tab));
+			type(value, "Minuteria");
+			press(w, commons("searchbutton"));
+			SearchResultsPanel<?> again = waitTab(SearchResultsPanel.class, commons("search")+" Prodotto : Minuteria");
+			assertEquals(List.of("Vite autofilettante"), values(again.getPanelTable(), "Descrizione"));
 		} finally {
 			press(w, commons("cancelbutton"));
 		}

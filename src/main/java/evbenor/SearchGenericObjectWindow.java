@@ -237,7 +237,7 @@ public class SearchGenericObjectWindow extends WindowUser implements ActionListe
 				}
 				
 			}
-			if (this.spanel!=null)
+			if (this.spanel!=null && this.spanel.isDisplayable()) // la scheda dei risultati e' ancora aperta
 			{
 				ArrayList<GenericObject> panelList = ((SearchResultsPanel)spanel).objectList;
 				
