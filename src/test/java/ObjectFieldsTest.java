@@ -125,8 +125,9 @@ public class ObjectFieldsTest extends ObjectJobsSupport {
 		File copy = new File(SystemMemory.programConfig.getStringValue("docdir")+File.separator+"Allegati"+File.separator+"Product"
 				+File.separator+product.getStringValue("IdentificationCode")+File.separator+"manuale.txt");
 		waitUntil("l'allegato copiato", copy::isFile);
-		assertEquals("Istruzioni della livella", Files.readString(copy.toPath()));
+		// la finestra lo elenca a copia finita
 		waitUntil("l'allegato nella finestra", () -> texts(attachments).contains("manuale.txt"));
+		assertEquals("Istruzioni della livella", Files.readString(copy.toPath()));
 		// apertura con il programma di sistema (Desktop.open, che sotto Xvfb non trova un programma): la finestra resta
 		click(find(attachments, TitleLabel.class, l -> l.getIcon() != null));
 		sleep(500);
