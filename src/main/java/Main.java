@@ -56,24 +56,19 @@ public class Main {
         {
             try
             {
-              final InputMap im;
-                im = (InputMap) UIManager.get("TextField.focusInputMap");
+                final InputMap im = (InputMap) UIManager.get("TextField.focusInputMap");
                 im.put(KeyStroke.getKeyStroke(KeyEvent.VK_C, KeyEvent.META_DOWN_MASK), "copy-to-clipboard");
                 im.put(KeyStroke.getKeyStroke(KeyEvent.VK_V, KeyEvent.META_DOWN_MASK), "paste-from-clipboard");
                 im.put(KeyStroke.getKeyStroke(KeyEvent.VK_X, KeyEvent.META_DOWN_MASK), "cut-to-clipboard");
                 im.put(KeyStroke.getKeyStroke(KeyEvent.VK_A, KeyEvent.META_DOWN_MASK), "select-all");
                 
-                final InputMap im2;
-
-                im2 = (InputMap) UIManager.get("TextArea.focusInputMap");
+                final InputMap im2 = (InputMap) UIManager.get("TextArea.focusInputMap");
                 im2.put(KeyStroke.getKeyStroke(KeyEvent.VK_C, KeyEvent.META_DOWN_MASK), "copy-to-clipboard");
                 im2.put(KeyStroke.getKeyStroke(KeyEvent.VK_V, KeyEvent.META_DOWN_MASK), "paste-from-clipboard");
                 im2.put(KeyStroke.getKeyStroke(KeyEvent.VK_X, KeyEvent.META_DOWN_MASK), "cut-to-clipboard");
                 im2.put(KeyStroke.getKeyStroke(KeyEvent.VK_A, KeyEvent.META_DOWN_MASK), "select-all");
                 
-                final InputMap im3;
-
-                im3 = (InputMap) UIManager.get("FormattedTextField.focusInputMap");
+                final InputMap im3 = (InputMap) UIManager.get("FormattedTextField.focusInputMap");
                 im3.put(KeyStroke.getKeyStroke(KeyEvent.VK_C, KeyEvent.META_DOWN_MASK), "copy-to-clipboard");
                 im3.put(KeyStroke.getKeyStroke(KeyEvent.VK_V, KeyEvent.META_DOWN_MASK), "paste-from-clipboard");
                 im3.put(KeyStroke.getKeyStroke(KeyEvent.VK_X, KeyEvent.META_DOWN_MASK), "cut-to-clipboard");
