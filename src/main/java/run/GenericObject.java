@@ -77,7 +77,7 @@ public abstract class GenericObject implements RenmeRa,Comparable<GenericObject>
 	public synchronized void rePopulateRelationsMap(Relation relation) {
 
 		GenericObject relOb = relation.getRelationObject();
-		if(relation.getRelationType() == 2){   // Direct Copy (non vi è relazione DB-DB)
+		if(relation.getRelationType() == Relation.DIRECT){   // Direct Copy (non vi è relazione DB-DB)
 			
 			String[][] singleInterestedMap = getDirectRelationCopyAttributes(relOb);
 			String[] searchCol = new String[singleInterestedMap.length];
@@ -101,7 +101,7 @@ public abstract class GenericObject implements RenmeRa,Comparable<GenericObject>
 		
 		ArrayList<GenericObject> relObList = relOb.getDB().searchExactMultipleValue(relOb,searchCol,searchVal);
 		
-		if(relation.getRelationType() == 1 | relation.getRelationType() == 3){
+		if(relation.getRelationType() == Relation.MANY_TO_MANY_WITH_COPY | relation.getRelationType() == Relation.MONO){
 			
 			getRelationsMap().put(relation,relObList);
 			return;
@@ -130,7 +130,7 @@ public abstract class GenericObject implements RenmeRa,Comparable<GenericObject>
 			
 			GenericObject relOb = relation.getRelationObject();
 
-			if(relation.getRelationType() == 2){    // Direct Copy (non vi è relazione DB-DB)
+			if(relation.getRelationType() == Relation.DIRECT){    // Direct Copy (non vi è relazione DB-DB)
 				
 				String[][] singleInterestedMap = getDirectRelationCopyAttributes(relOb);
 				String[] searchCol = new String[singleInterestedMap.length];
@@ -154,7 +154,7 @@ public abstract class GenericObject implements RenmeRa,Comparable<GenericObject>
 			
 			ArrayList<GenericObject> relObList = relOb.getDB().searchExactMultipleValue(relOb,searchCol,searchVal);
 			
-			if(relation.getRelationType() == 1 | relation.getRelationType() == 3){
+			if(relation.getRelationType() == Relation.MANY_TO_MANY_WITH_COPY | relation.getRelationType() == Relation.MONO){
 			
 				getRelationsMap().put(relation,relObList);
 				continue;
