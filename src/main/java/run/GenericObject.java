@@ -403,8 +403,7 @@ public abstract class GenericObject implements RenmeRa,Comparable<GenericObject>
 				longValues.put(value, creationLong);
 				}
 			else{
-				Long newlong = 0L;
-				longValues.put(value, newlong);
+				longValues.put(value, 0L);
 			}
 		}	
 	}
@@ -515,8 +514,7 @@ public abstract class GenericObject implements RenmeRa,Comparable<GenericObject>
 			}else if(longvalues.containsKey(value)){
 				longValues.put(value, longvalues.get(value));
 			}else{
-				Long newlong = 0L;
-				longValues.put(value, newlong);				
+				longValues.put(value, 0L);				
 			}
 		}	
 	}
@@ -714,11 +712,11 @@ public abstract class GenericObject implements RenmeRa,Comparable<GenericObject>
 			copy.compareAttribute = this.compareAttribute;
 			
 			//Setta i nomi delle variabili generali
-			copy.stringAttributes = (String[])this.stringAttributes.clone();
-			copy.booleanAttributes = (String[])this.booleanAttributes.clone();
-			copy.intAttributes = (String[])this.intAttributes.clone();
-			copy.doubleAttributes = (String[])this.doubleAttributes.clone();
-			copy.longAttributes = (String[])this.longAttributes.clone();
+			copy.stringAttributes = this.stringAttributes.clone();
+			copy.booleanAttributes = this.booleanAttributes.clone();
+			copy.intAttributes = this.intAttributes.clone();
+			copy.doubleAttributes = this.doubleAttributes.clone();
+			copy.longAttributes = this.longAttributes.clone();
 		    
 			//Istanzia i valori delle variabili clonate
 			copy.stringValues = new HashMap<String,String>();
@@ -766,8 +764,7 @@ public abstract class GenericObject implements RenmeRa,Comparable<GenericObject>
 				if(value.equals("CreationDate")){				
 					copy.longValues.put(value, creationLong);
 				}else{
-					Long newlong = 0L;
-					copy.longValues.put(value, newlong);				
+					copy.longValues.put(value, 0L);				
 				}
 			}	
 
@@ -794,11 +791,11 @@ public abstract class GenericObject implements RenmeRa,Comparable<GenericObject>
 			copy.compareAttribute = this.compareAttribute;
 			
 			//Setta i nomi delle variabili generali
-			copy.stringAttributes = (String[])this.stringAttributes.clone();
-			copy.booleanAttributes = (String[])this.booleanAttributes.clone();
-			copy.intAttributes = (String[])this.intAttributes.clone();
-			copy.doubleAttributes = (String[])this.doubleAttributes.clone();
-			copy.longAttributes = (String[])this.longAttributes.clone();
+			copy.stringAttributes = this.stringAttributes.clone();
+			copy.booleanAttributes = this.booleanAttributes.clone();
+			copy.intAttributes = this.intAttributes.clone();
+			copy.doubleAttributes = this.doubleAttributes.clone();
+			copy.longAttributes = this.longAttributes.clone();
 		    
 			//Istanzia i valori delle variabili clonate
 			copy.stringValues = new HashMap<String,String>();
