@@ -99,7 +99,7 @@ public enum SystemMemory {
 		//create configurations
 		config = new Config(installPath+"config.dat");
 		programConfig = (central.ProgramConfig)config.get("programconfig");
-		licenseConfig = (LicenseConfig)(Object)config.get("licenseconfig");
+		licenseConfig = (LicenseConfig)config.get("licenseconfig");
 		//start layout
 		layout = new Layout(programConfig.getStringValue("theme"));
 		System.out.println("");
@@ -364,12 +364,12 @@ public enum SystemMemory {
 		//Save object after each lounch
 		this.saveObjectsAfterLounch();
 		//Set systemoptions pane start options
-		Mediator modMediator = (Mediator)new ModComponentsMediator();
+		Mediator modMediator = new ModComponentsMediator();
 		modMediator.setSuperiorMediator(INSTANCE.sysMediator);
-		ModWindow modWindow = (ModWindow) ModWindowsRegistry.startWindow(modMediator);
+		ModWindow modWindow = ModWindowsRegistry.startWindow(modMediator);
 		UserWindowsList.add(modWindow);
 		modWindow.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
-		SwingUtilities.invokeLater((ModWindow)modWindow);
+		SwingUtilities.invokeLater(modWindow);
 	}
 	/**
 	 * Get the DataBase
@@ -377,7 +377,7 @@ public enum SystemMemory {
 	 * @return 
 	 */
 	public GenericObjectDB<?> getDB(String dbClassName){
-		return (GenericObjectDB<?>) dbList.get(dbClassName);
+		return dbList.get(dbClassName);
 	}
 	/**
 	 * Modifica utente corrente
@@ -391,8 +391,8 @@ public enum SystemMemory {
 				UserWindowsList.remove((WindowUser)window);
 				OptionsFrame newwindow = new OptionsFrame();
 				newwindow.repaint();
-				SwingUtilities.invokeLater((OptionsFrame)newwindow);
-				UserWindowsList.add((WindowUser)newwindow);
+				SwingUtilities.invokeLater(newwindow);
+				UserWindowsList.add(newwindow);
 				UserWindowsList.repaintAll(SystemMemory.actualUser());
 			}
 			window.repaint();
@@ -460,7 +460,7 @@ public enum SystemMemory {
 		}
 		else {
 			//Set systemoptions pane start options
-			Mediator modMediator = (Mediator)new ModComponentsMediator();
+			Mediator modMediator = new ModComponentsMediator();
 			modMediator.setSuperiorMediator(INSTANCE.sysMediator);
 			try{
 				ModWindowsRegistry.launchModWindow(windowName, modMediator);
@@ -476,7 +476,7 @@ public enum SystemMemory {
 	 */
 	public ModWindow getSystemWindow(){
 		if(UserWindowsList.isAlreadyOpen(ModWindowsRegistry.startWindowName)){
-			return (ModWindow)UserWindowsList.getModWindow(ModWindowsRegistry.startWindowName);
+			return UserWindowsList.getModWindow(ModWindowsRegistry.startWindowName);
 		}
 		else return null;
 	}
@@ -487,11 +487,11 @@ public enum SystemMemory {
 	 */
 	public ModWindow getModWindow(String windowName){
 		if(UserWindowsList.isAlreadyOpen(windowName)){
-			return (ModWindow)UserWindowsList.getModWindow(windowName);
+			return UserWindowsList.getModWindow(windowName);
 		}
 		else {
 			//Set systemoptions pane start options
-			Mediator modMediator = (Mediator)new ModComponentsMediator();
+			Mediator modMediator = new ModComponentsMediator();
 			modMediator.setSuperiorMediator(INSTANCE.sysMediator);
 			return ModWindowsRegistry.getModWindow(windowName, modMediator);
 		}
@@ -605,7 +605,7 @@ public enum SystemMemory {
 			return ob2;
 		}
 		else{
-			GenericObject upob = ( (GenericObjectDB<?>) INSTANCE.getDB("SystemIntServiceDB")).find(obId);
+			GenericObject upob = INSTANCE.getDB("SystemIntServiceDB").find(obId);
 			if(upob != null){
 				SystemIntServiceDBScan.remove(upob);//Assicuro che viene cambiato il riferimento nella scan list
 				SystemIntServiceDBScan.add(upob);//Rilascio l'oggetto nella SystemIntServiceDBScan
@@ -621,12 +621,12 @@ public enum SystemMemory {
 	public synchronized boolean updateServiceObject(GenericObject ob){
 		boolean res=false;
 		//verifica esistenza nel database - se esiste lo aggiorna altrimenti lo crea
-		GenericObject upob = ( (GenericObjectDB<?>) INSTANCE.getDB("SystemIntServiceDB")).find(ob.getStringValue("IdentificationCode"));
+		GenericObject upob = INSTANCE.getDB("SystemIntServiceDB").find(ob.getStringValue("IdentificationCode"));
 		if(upob != null){
-			res = ( (GenericObjectDB<?>) INSTANCE.getDB("SystemIntServiceDB")).modify(ob);
+			res = INSTANCE.getDB("SystemIntServiceDB").modify(ob);
 		}
 		else {
-			res = ( (GenericObjectDB<?>) INSTANCE.getDB("SystemIntServiceDB")).add(ob);
+			res = INSTANCE.getDB("SystemIntServiceDB").add(ob);
 		}
 		SystemIntServiceDBScan.remove(ob);
 		SystemIntServiceDBScan.add(ob);
@@ -656,7 +656,7 @@ public enum SystemMemory {
 	 * @return
 	 */	
 	public synchronized ArrayList<GenericObject> repopulateSystemIntServiceDBScan(){
-		SystemIntServiceDBScan = INSTANCE.getDB("SystemIntServiceDB").searchAll(((GenericObjectDB<?>)INSTANCE.getDB("SystemIntServiceDB")).getPrototypeObject());
+		SystemIntServiceDBScan = INSTANCE.getDB("SystemIntServiceDB").searchAll(INSTANCE.getDB("SystemIntServiceDB").getPrototypeObject());
 		return SystemIntServiceDBScan;
 	}
 	/**
