@@ -750,8 +750,7 @@ public abstract class GenericObjectDB<T extends GenericObject> {
 		try {
 			ResultSet rs = ps.executeQuery();
 			rs.next();
-			int rowcount = rs.getInt(1);
-			return rowcount;
+			return rs.getInt(1);
 		} catch (SQLException e1) { e1.printStackTrace();
 		} finally { closeStatementAndConnection();}
 		
@@ -765,8 +764,7 @@ public abstract class GenericObjectDB<T extends GenericObject> {
 			ps.setString(1, value);
 			ResultSet rs = ps.executeQuery();
 			rs.next();
-			int rowcount = rs.getInt(1); 
-			return rowcount;
+			return rs.getInt(1);
 		} catch (SQLException e1) {
 			e1.printStackTrace();
 		} finally {closeStatementAndConnection(); }		

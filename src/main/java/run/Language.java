@@ -76,9 +76,7 @@ public class Language {
 	public static String[] availableLanguages() {
 
 		// prende un'istantanea dei linguaggi installati su disco
-		String[] availablelang = new File(SystemMemory.installPath+"resources" + File.separator + "languages" + File.separator).list();
-
-		return availablelang;
+		return new File(SystemMemory.installPath+"resources" + File.separator + "languages" + File.separator).list();
 	}
 
 }

@@ -582,8 +582,7 @@ public enum SystemMemory {
 	 */
 	public String getLastSearchLabel(String objectName){
 		if(preferredSearchValues.containsKey("000lastsearch"+objectName)){
-			String obj = preferredSearchValues.get("000lastsearch"+objectName);
-			return obj;
+			return preferredSearchValues.get("000lastsearch"+objectName);
 		}
 		else return null;
 	}

@@ -75,8 +75,7 @@ public class UserWindowsList {
 		SimpleListContainer<WindowUser> windowlist = openedUsersWindowsLists.get(user);
 		for (Component jframe : windowlist) {
 			if (jframe instanceof ModWindow) {
-				ModWindow ff = (ModWindow) jframe;
-				ff.repaint();
+				((ModWindow) jframe).repaint();
 			}
 			jframe.repaint();
 		}
@@ -141,8 +140,7 @@ public class UserWindowsList {
 	}
 
 	public static HashSet<User> actualconnected() {
-		HashSet<User> actualconnected = new HashSet<User>(openedUsersWindowsLists.keySet());
-		return actualconnected;
+		return new HashSet<User>(openedUsersWindowsLists.keySet());
 	}
 	
 	public static boolean isAlreadyOpen(String windowusername) {

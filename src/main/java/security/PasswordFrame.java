@@ -104,8 +104,7 @@ public class PasswordFrame extends JFrame implements ActionListener, KeyListener
 
 				} else {
 					thirtline.setText("");
-					@SuppressWarnings("unused")
-					NabirioDialog dialog = new NabirioDialog("wronglogin", "login", NabirioDialog.OK_DIALOG, SystemMemory.imgSet.getImageIcon("warning2.png"));
+					new NabirioDialog("wronglogin", "login", NabirioDialog.OK_DIALOG, SystemMemory.imgSet.getImageIcon("warning2.png"));
 				}
 			} catch(Exception e) {
 				e.printStackTrace();
