@@ -107,9 +107,9 @@ public class DataBaseList extends HashMap<String, GenericObjectDB<?>> implements
 				
 				String fileName = "db."+FileProcessor.getOnlyFileName(file.getName());
 				try{
-					Class<?> dbclasses = Class.forName(fileName);
-					Constructor<?> kon = dbclasses.getDeclaredConstructor();		
-					GenericObjectDB<?> db = (GenericObjectDB<?>)kon.newInstance();		
+					Class<?> dbClass = Class.forName(fileName);
+					Constructor<?> constructor = dbClass.getDeclaredConstructor();		
+					GenericObjectDB<?> db = (GenericObjectDB<?>)constructor.newInstance();		
 					put(db.getClass().getSimpleName(), db);
 					System.out.println("Loaded "+db.getClass().getSimpleName());
 				}catch(Exception e){

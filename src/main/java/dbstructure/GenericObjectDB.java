@@ -42,7 +42,7 @@ public abstract class GenericObjectDB<T extends GenericObject> {
 		table = objectPrototype.getObjectName();
 	}
 	
-	public synchronized void prepareStatement(String string)
+	public synchronized void prepareStatement(String query)
 	{
 		try{
 			if(isOnlineDB()) {
@@ -52,7 +52,7 @@ public abstract class GenericObjectDB<T extends GenericObject> {
 			}
 			else
 				connection = DriverManager.getConnection("jdbc:sqlite:" + dbdir + dbname); // nome del database										
-			ps = connection.prepareStatement(string); // faccio la query
+			ps = connection.prepareStatement(query); // faccio la query
 			
 		} catch (SQLException | InstantiationException | IllegalAccessException
 				| ClassNotFoundException e) { e.printStackTrace();

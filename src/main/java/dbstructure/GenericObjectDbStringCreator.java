@@ -22,42 +22,42 @@ public class GenericObjectDbStringCreator {
 		
 		string.append("insert into " + table + " (");
 		
-		StringBuffer string2 = new StringBuffer();
-		string2.append("VALUES (");
+		StringBuffer values = new StringBuffer();
+		values.append("VALUES (");
 		
 		for (String label : genericObject.getStringAttributes()) {
 			
 				string.append(label + ",");
-				string2.append("?,");
+				values.append("?,");
 		}
 		for (String label : genericObject.getBooleanAttributes()) {
 			
 				string.append(label + ",");
-				string2.append("?,");
+				values.append("?,");
 		}		
 		for (String label : genericObject.getIntAttributes()) {
 			
 				string.append(label + ",");
-				string2.append("?,");
+				values.append("?,");
 		}
 		for (String label : genericObject.getDoubleAttributes()) {
 			
 				string.append(label + ",");
-				string2.append("?,");
+				values.append("?,");
 		}
 		for (int i=0; i<genericObject.getLongAttributes().length ; i++) {
 			String label = genericObject.getLongAttributes()[i];
 			if(i == genericObject.getLongAttributes().length-1){
 				string.append(label + ") ");
-				string2.append("?);");
+				values.append("?);");
 			} else {
 				string.append(label + ",");
-				string2.append("?,");
+				values.append("?,");
 			}
 				
 		}
 		
-		string.append(string2);
+		string.append(values);
 		
 		return string.toString();
 	}

@@ -594,14 +594,14 @@ public enum SystemMemory {
 	 */	
 	public synchronized GenericObject getServiceObject(String obId,boolean updated){
 		if(!updated){
-			GenericObject ob2 = null;
+			GenericObject found = null;
 			for(GenericObject ob : SystemIntServiceDBScan){
 				if(ob.getStringValue("IdentificationCode").equals(obId)){
-					ob2 = ob;
+					found = ob;
 					break;
 				}
 			}
-			return ob2;
+			return found;
 		}
 		else{
 			GenericObject upob = INSTANCE.getDB("SystemIntServiceDB").find(obId);
