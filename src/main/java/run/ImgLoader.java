@@ -110,7 +110,7 @@ public class ImgLoader {
 
 	public ImageIcon getScaledImage(String nomefile, Dimension dimensione) {
 
-		if (redimensionedImages.containsKey(getRedimensionedIconName(nomefile, dimensione))) // immagine giŕ presente la restituisco così com'é
+		if (redimensionedImages.containsKey(getRedimensionedIconName(nomefile, dimensione))) // immagine già presente la restituisco così com'é
 			return redimensionedImages.get(getRedimensionedIconName(nomefile, dimensione));
 
 		Image immagine = mappa.get(nomefile).getImage().getScaledInstance(dimensione.width, dimensione.height, Image.SCALE_SMOOTH);
@@ -142,7 +142,7 @@ public class ImgLoader {
 			return new ImageIcon(immagine);
 		}
 		
-		if (redimensionedImages.containsKey(getRedimensionedIconName(imageicon.getDescription(), dimensione))) // immagine giŕ presente la restituisco così com'é
+		if (redimensionedImages.containsKey(getRedimensionedIconName(imageicon.getDescription(), dimensione))) // immagine già presente la restituisco così com'é
 			return redimensionedImages.get(getRedimensionedIconName(imageicon.getDescription(), dimensione));
 		
 
@@ -173,7 +173,7 @@ public class ImgLoader {
 			return new ImageIcon(redimensioned);
 		}
 		
-		if (redimensionedImages.containsKey(getRedimensionedIconName(image.getDescription(), increment))) // immagine giŕ presente la restituisco così com'é
+		if (redimensionedImages.containsKey(getRedimensionedIconName(image.getDescription(), increment))) // immagine già presente la restituisco così com'é
 			return redimensionedImages.get(getRedimensionedIconName(image.getDescription(), increment));
 		
 		Image redimensioned = image.getImage().getScaledInstance(image.getIconWidth()+increment, image.getIconHeight()+increment, Image.SCALE_SMOOTH);
