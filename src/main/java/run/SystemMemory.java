@@ -99,7 +99,7 @@ public enum SystemMemory {
 		//create configurations
 		config = new Config(installPath+"config.dat");
 		programConfig = (central.ProgramConfig)config.get("programconfig");
-		licenseConfig = (LicenseConfig)config.get("licenseconfig");
+		licenseConfig = (LicenseConfig)(Object)config.get("licenseconfig");
 		//start layout
 		layout = new Layout(programConfig.getStringValue("theme"));
 		System.out.println("");
