@@ -293,8 +293,8 @@ public class AddGenericObjectControlWindow extends WindowUser implements ActionL
 
 	@Override
 	public void keyPressed(KeyEvent e) {
-		if (e.getKeyCode() == 10) {
-			this.actionPerformed(new ActionEvent(ok, 1001, "okbutton"));
+		if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+			this.actionPerformed(new ActionEvent(ok, ActionEvent.ACTION_PERFORMED, "okbutton"));
 		}
 	}
 

@@ -27,7 +27,7 @@ public class SensibleMicroButton extends SensibleButton {
 		this.setText(text);
 		this.setIcon(ImgLoader.getScaledImage(img,SystemMemory.layout.MicroDimension));
 		
-		this.setFont(new Font("sansserif", 0, 7));
+		this.setFont(new Font("sansserif", Font.PLAIN, 7));
 	}
 	
 	public File getFile(){
@@ -41,13 +41,13 @@ public class SensibleMicroButton extends SensibleButton {
 	public SensibleMicroButton(ImageIcon img, String tooltip, TooltipedContainer tcont){
 		super(tooltip, tcont);
 		this.setIcon(ImgLoader.getScaledImage(img,SystemMemory.layout.MicroDimension));
-		this.setFont(new Font("sansserif", 0, 7));
+		this.setFont(new Font("sansserif", Font.PLAIN, 7));
 	}
 
 	public SensibleMicroButton(ImageIcon img, String tooltip, File f,  TooltipedContainer tcont){
 		super(tooltip, tcont);
 		this.setIcon(ImgLoader.getScaledImage(img,SystemMemory.layout.MicroDimension));
-		this.setFont(new Font("sansserif", 0, 7));
+		this.setFont(new Font("sansserif", Font.PLAIN, 7));
 		this.setFile(f);
 	}
 }
