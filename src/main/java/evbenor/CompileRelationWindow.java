@@ -126,13 +126,13 @@ public class CompileRelationWindow extends TooltipedWindow implements ActionList
 
         ArrayList<String> atts;
 
-        if (maskOption == 0) {
+        if (maskOption == ADD_NEW_MASK) {
             relationObject.getGuiFactory().setGuiFactoryProperties(this, relationObject.getTransl(), relationObject,
                     new ArrayList<>(), new AddNewStrategy());
-        } else if (maskOption == 1) {
+        } else if (maskOption == MODIFY_MASK) {
             relationObject.getGuiFactory().setGuiFactoryProperties(this, relationObject.getTransl(), relationObject,
                     new ArrayList<>(), new ModifyStrategy());
-        } else if (maskOption == 3) {
+        } else if (maskOption == ONLY_VISUALIZE_MASK) {
             relationObject.getGuiFactory().setGuiFactoryProperties(this, relationObject.getTransl(), relationObject,
                     new ArrayList<>(), new VisualizationStrategy());
         } else {

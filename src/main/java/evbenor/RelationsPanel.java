@@ -464,7 +464,7 @@ public class RelationsPanel extends NormalPanel implements ActionListener, Compa
 					obc.setEntity2(obc);
 					obc.compile();
 				}
-				CompileRelationWindow w = new CompileRelationWindow(obc, 0, this);
+				CompileRelationWindow w = new CompileRelationWindow(obc, CompileRelationWindow.ADD_NEW_MASK, this);
 				SwingUtilities.invokeLater(w);
 				CursorToolkit.stopWaitCursor();
 			}
@@ -521,15 +521,15 @@ public class RelationsPanel extends NormalPanel implements ActionListener, Compa
 					obj.setEntity1(this.callerObject);
 				}
 				if (this.callerObject.getGuiFactory().isOnlyReadableRelationMask(this.relation.getRelationName())) {
-					CompileRelationWindow w = new CompileRelationWindow(obj, 3, this);
+					CompileRelationWindow w = new CompileRelationWindow(obj, CompileRelationWindow.ONLY_VISUALIZE_MASK, this);
 					SwingUtilities.invokeLater(w);
 					CursorToolkit.stopWaitCursor();
 				} else if (!(callerObject.getGuiFactory().getRepresentationStrategy() instanceof VisualizationStrategy)) {
-					CompileRelationWindow w = new CompileRelationWindow(obj, 1, this);
+					CompileRelationWindow w = new CompileRelationWindow(obj, CompileRelationWindow.MODIFY_MASK, this);
 					SwingUtilities.invokeLater(w);
 					CursorToolkit.stopWaitCursor();
 				} else {
-					CompileRelationWindow w = new CompileRelationWindow(obj, 3, this);
+					CompileRelationWindow w = new CompileRelationWindow(obj, CompileRelationWindow.ONLY_VISUALIZE_MASK, this);
 					SwingUtilities.invokeLater(w);
 					CursorToolkit.stopWaitCursor();
 				}

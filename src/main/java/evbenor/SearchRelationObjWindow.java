@@ -270,7 +270,7 @@ public class SearchRelationObjWindow extends TooltipedWindow implements ActionLi
 								this.dispose();
 								relationPanel.addRelationObject(relationObject,obj);
 							}else{
-								SwingUtilities.invokeLater(new CompileRelationWindow(relationObject,0,relationPanel));
+								SwingUtilities.invokeLater(new CompileRelationWindow(relationObject,CompileRelationWindow.ADD_NEW_MASK,relationPanel));
 								this.dispose();
 							}
 						}
@@ -326,7 +326,7 @@ public class SearchRelationObjWindow extends TooltipedWindow implements ActionLi
 				}																
 			}
 			else{
-				SwingUtilities.invokeLater(new CompileRelationWindow(relationObject,2,relationPanel));
+				SwingUtilities.invokeLater(new CompileRelationWindow(relationObject,CompileRelationWindow.ADD_NEW_RWC_MASK,relationPanel));
 				this.dispose();
 			}
 		}
