@@ -164,7 +164,7 @@ public class RelationsPanel extends NormalPanel implements ActionListener, Compa
 				new Dimension(((SystemMemory.sysInfo.screenresolution.width * 4 / 7) * 1 / 15), (int) (2)));
 		jsep1.setOpaque(true);
 		buttonspan = new NormalPanel(new MigLayout());
-		if (relation.getRelationType() != 2) {
+		if (relation.getRelationType() != Relation.DIRECT) {
 			if (relation.isAddButtonVisible())
 				buttonspan.add(addButton, "cell 0 0 1 1");
 
@@ -346,22 +346,22 @@ public class RelationsPanel extends NormalPanel implements ActionListener, Compa
 	public void addRelationObject(GenericObject relationObject, GenericObject entity) {
 		// Controllo di esistenza
 		boolean exists = false;
-		if (relation.getRelationType() == 1
-				| relation.getRelationType() == 3) {
+		if (relation.getRelationType() == Relation.MANY_TO_MANY_WITH_COPY
+				| relation.getRelationType() == Relation.MONO) {
 			for (GenericObject obj : relationsTableModel.data) {
 				if (obj.equalsByValues(relationObject))
 					exists = true;
 			}
 		}
-		if ((((relation.getRelationType() == 1)
-				| (relation.getRelationType() == 3)) && exists)
-				|| ((relation.getRelationType() == 0) && relationsTableModel.data.contains(entity))) {
+		if ((((relation.getRelationType() == Relation.MANY_TO_MANY_WITH_COPY)
+				| (relation.getRelationType() == Relation.MONO)) && exists)
+				|| ((relation.getRelationType() == Relation.MANY_TO_MANY) && relationsTableModel.data.contains(entity))) {
 			new NabirioDialog(SystemMemory.getUserCommonLangMod().getString("relationalreadyexists"),
 					NabirioDialog.OK_DIALOG,
 					SystemMemory.imgSet.getImageIcon("warning.png"));
 		} else {
-			if ((relation.getRelationType() == 1)
-					| (relation.getRelationType() == 3)) {
+			if ((relation.getRelationType() == Relation.MANY_TO_MANY_WITH_COPY)
+					| (relation.getRelationType() == Relation.MONO)) {
 				AddRelationCommand addComm = new AddRelationCommand(relationObject, this.getController(), this);
 				callerPanel.getMediator().forwardCommand(addComm);
 			} else {
@@ -381,10 +381,10 @@ public class RelationsPanel extends NormalPanel implements ActionListener, Compa
 			objectsToRemove.add(obj);
 		}
 		for (GenericObject obj : objectsToRemove) {
-			if (relation.getRelationType() == 1 
-					| relation.getRelationType() == 3) {
+			if (relation.getRelationType() == Relation.MANY_TO_MANY_WITH_COPY 
+					| relation.getRelationType() == Relation.MONO) {
 				GenericObject obc = relOb.clone();
-				if (relation.getRelationType() == 3) {
+				if (relation.getRelationType() == Relation.MONO) {
 					obj.setEntity1(this.callerObject);
 					obj.setEntity2(obc);
 					obj.compile();
@@ -453,13 +453,13 @@ public class RelationsPanel extends NormalPanel implements ActionListener, Compa
 			int maxSelect;
 			if(relation.getMolteplicity()==0) maxSelect = 0;
 			else maxSelect = relation.getMolteplicity()-relationsTableModel.data.size();
-			if (relation.getRelationType() != 3) {
+			if (relation.getRelationType() != Relation.MONO) {
 				final SearchRelationObjWindow w = new SearchRelationObjWindow(relation, callerObject, this,maxSelect);
 				SwingUtilities.invokeLater(w);
 				CursorToolkit.stopWaitCursor();
 			} else {
 				GenericObject obc = relOb.clone();
-				if (relation.getRelationType() == 3) {
+				if (relation.getRelationType() == Relation.MONO) {
 					obc.setEntity1(this.callerObject);
 					obc.setEntity2(obc);
 					obc.compile();
@@ -510,10 +510,10 @@ public class RelationsPanel extends NormalPanel implements ActionListener, Compa
 		CursorToolkit.startWaitCursor();
 		GenericObjectPanel<?> np;
 		for (GenericObject obj : objectsToVisualizeModify) {
-			if ((relation.getRelationType() == 1)
-					| (relation.getRelationType() == 3)) {
+			if ((relation.getRelationType() == Relation.MANY_TO_MANY_WITH_COPY)
+					| (relation.getRelationType() == Relation.MONO)) {
 				GenericObject obc = relOb.clone();
-				if (relation.getRelationType() == 3) {
+				if (relation.getRelationType() == Relation.MONO) {
 					obj.setEntity1(this.callerObject);
 					obj.setEntity2(obc);
 					obj.compile();

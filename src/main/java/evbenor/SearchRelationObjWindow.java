@@ -266,7 +266,7 @@ public class SearchRelationObjWindow extends TooltipedWindow implements ActionLi
 							relationObject.setEntity1(callerObject);
 							relationObject.setEntity2(obj);
 							relationObject.compile();
-							if (relation.getRelationType()==0){
+							if (relation.getRelationType()==Relation.MANY_TO_MANY){
 								this.dispose();
 								relationPanel.addRelationObject(relationObject,obj);
 							}else{
@@ -303,7 +303,7 @@ public class SearchRelationObjWindow extends TooltipedWindow implements ActionLi
 			relationObject.setEntity1(callerObject);//faccio riferimento all'oggetto al quale appartiene il pannello delle relazioni
 			relationObject.setEntity2(relation.getEntityObject().clone());
 			relationObject.compile();
-			if (relation.getRelationType()==0){
+			if (relation.getRelationType()==Relation.MANY_TO_MANY){
 				this.dispose();
 				if ((relation.getEntityObject().getGuiFactory().getAddingControlFields()==null)||(relation.getEntityObject().getGuiFactory().getAddingControlFields()[0].equals(""))){
 					GenericObjectPanelBuilderDirector<GenericObject> pbd;
