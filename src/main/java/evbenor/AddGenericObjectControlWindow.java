@@ -244,8 +244,7 @@ public class AddGenericObjectControlWindow extends WindowUser implements ActionL
 					this.dispose();
 				} else {
 					// already present advise
-					NabirioDialog d = new NabirioDialog("alreadypresentindb", "commons", NabirioDialog.OK_CANCEL_DIALOG, SystemMemory.imgSet.getImageIcon("warning.png"));
-					int presentchoose = d.choose;
+					int presentchoose = new NabirioDialog("alreadypresentindb", "commons", NabirioDialog.OK_CANCEL_DIALOG, SystemMemory.imgSet.getImageIcon("warning.png")).choose;
 					if (presentchoose == NabirioDialog.OK_CHOOSE) {
 						GenericObject customer = objectList.get(0);
 						GenericObjectPanelBuilderDirector<GenericObject> pbd = new GenericObjectPanelBuilderDirector<GenericObject>(customer, window, window.getTransl(1), new VisualizationStrategy(), objGuiFactory);

@@ -119,8 +119,7 @@ public abstract class ModWindowDockBar extends JMenu implements GuiComponent, Ac
 			return;
 		}
 		else if (e.getSource()==searchallbutton) {
-			SearchAllCommand sc = new SearchAllCommand(this);
-			sc.execute();
+			new SearchAllCommand(this).execute();
 		}
 	}
 	

@@ -161,7 +161,7 @@ public class RelationsPanel extends NormalPanel implements ActionListener, Compa
 		selectedfield = new NormalLabel("0 di " + numobjects);
 		jsep1 = new JSeparator(SwingConstants.HORIZONTAL);
 		jsep1.setPreferredSize(
-				new Dimension(((SystemMemory.sysInfo.screenresolution.width * 4 / 7) * 1 / 15), (int) (2)));
+				new Dimension(((SystemMemory.sysInfo.screenresolution.width * 4 / 7) * 1 / 15), 2));
 		jsep1.setOpaque(true);
 		buttonspan = new NormalPanel(new MigLayout());
 		if (relation.getRelationType() != Relation.DIRECT) {

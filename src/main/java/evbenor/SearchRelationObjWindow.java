@@ -306,8 +306,7 @@ public class SearchRelationObjWindow extends TooltipedWindow implements ActionLi
 			if (relation.getRelationType()==Relation.MANY_TO_MANY){
 				this.dispose();
 				if ((relation.getEntityObject().getGuiFactory().getAddingControlFields()==null)||(relation.getEntityObject().getGuiFactory().getAddingControlFields()[0].equals(""))){
-					GenericObjectPanelBuilderDirector<GenericObject> pbd;
-						pbd = new GenericObjectPanelBuilderDirector(relation.getEntityObject().clone(),relationPanel.callerPanel.getWindow(),relationPanel.callerPanel.getWindow().getTransl(1), new AddNewStrategy(),relation.getEntityObject().getGuiFactory());
+					GenericObjectPanelBuilderDirector<GenericObject> pbd = new GenericObjectPanelBuilderDirector(relation.getEntityObject().clone(),relationPanel.callerPanel.getWindow(),relationPanel.callerPanel.getWindow().getTransl(1), new AddNewStrategy(),relation.getEntityObject().getGuiFactory());
 					pbd.setHaveToAddRelationAfterSave(true);
 					pbd.setCallerObj(callerObject);
 					pbd.setCallerRel(relationPanel);
