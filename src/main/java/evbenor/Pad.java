@@ -27,7 +27,7 @@ import supportclasses.NabirioDialog;
  */
 public class Pad extends TooltipedWindow implements ActionListener {
 	private static final long serialVersionUID = 863325211373094351L;
-	JButton but2, but3, barspace;
+	JButton backspaceButton, enterButton, barspace;
 	
 	private SensibleTextField text;
 	JTextComponent component;
@@ -195,11 +195,11 @@ public class Pad extends TooltipedWindow implements ActionListener {
 				btbl.setPreferredSize(d);
 				panel.add(btbl);
 				
-				but2 = new JButton(SystemMemory.imgSet.getImageIcon("backspace.png"));
-				but2.setFont(font);
-				but2.setPreferredSize(new Dimension(103, 80));
-				but2.addActionListener(this);
-				panel.add(but2,"span 2 2");
+				backspaceButton = new JButton(SystemMemory.imgSet.getImageIcon("backspace.png"));
+				backspaceButton.setFont(font);
+				backspaceButton.setPreferredSize(new Dimension(103, 80));
+				backspaceButton.addActionListener(this);
+				panel.add(backspaceButton,"span 2 2");
 
 					
 				for (int digit = 7; digit < 9; digit++) {
@@ -580,10 +580,10 @@ public class Pad extends TooltipedWindow implements ActionListener {
 				btstar.addActionListener(this);
 				panel.add(btstar);
 				
-				but3 = new JButton(SystemMemory.imgSet.getImageIcon("entericon.png"));
-				but3.addActionListener(this);
-				but3.setPreferredSize(new Dimension(103, 120));
-				panel.add(but3,"span 2 3");
+				enterButton = new JButton(SystemMemory.imgSet.getImageIcon("entericon.png"));
+				enterButton.addActionListener(this);
+				enterButton.setPreferredSize(new Dimension(103, 120));
+				panel.add(enterButton,"span 2 3");
 
 				for (int digit = 1; digit < 4; digit++) {
 					JButton btnum = new JButton(digit + "");
@@ -630,13 +630,13 @@ public class Pad extends TooltipedWindow implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (!(e.getSource()==but2 || e.getSource()==but3) && e.getSource()!=barspace)
+		if (!(e.getSource()==backspaceButton || e.getSource()==enterButton) && e.getSource()!=barspace)
 			text.setText(text.getText() + ((JButton) e.getSource()).getText());
 		else if (e.getSource()==barspace)
 			text.setText(text.getText() + " ");
-		else if (e.getSource()==but2 && text.getText().length()>0){
+		else if (e.getSource()==backspaceButton && text.getText().length()>0){
 			text.setText(text.getText().substring(0,text.getText().length()-1));
-		} else if (e.getSource()==but3 && component!=null){
+		} else if (e.getSource()==enterButton && component!=null){
 			if (component.isEditable() && component.isEnabled()) {
 				// Perform action:
 				String s = text.getText();
