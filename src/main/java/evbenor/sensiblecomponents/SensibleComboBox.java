@@ -17,7 +17,7 @@ import run.SystemMemory;
 public class SensibleComboBox extends JComboBox<Object> implements SensibleComponent,FocusListener{
 	public int caretPos=0;
 	public SensibleTextField inputField=null;
-	private boolean backspacebuttonpressed=false;
+	private boolean caretMovedLeft=false;
 	private static final long serialVersionUID = 340815718859633944L;	
 	private boolean saveNewValues = true;
 	
@@ -93,11 +93,11 @@ public class SensibleComboBox extends JComboBox<Object> implements SensibleCompo
 	  	      
 	  	      // Once the caret is moved left, autocompletion stays off until focus is lost
 	  	      if( ev.getKeyCode() == KeyEvent.VK_LEFT )
-	  	        backspacebuttonpressed = true;
+	  	        caretMovedLeft = true;
 	  	      
 	  	      if((Character.isLetterOrDigit(key) || Character.isSpaceChar(key)) ) { 
 	  	        
-	  	        if( !backspacebuttonpressed ) {
+	  	        if( !caretMovedLeft ) {
 	  	          
 	  	          caretPos = inputField.getCaretPosition();
 	  	          String text = "";
@@ -134,6 +134,6 @@ public class SensibleComboBox extends JComboBox<Object> implements SensibleCompo
 
 	@Override
 	public void focusLost(FocusEvent e) {
-		this.backspacebuttonpressed=false;
+		this.caretMovedLeft=false;
 	}
 }
