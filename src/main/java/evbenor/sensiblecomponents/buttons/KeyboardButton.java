@@ -26,17 +26,17 @@ public class KeyboardButton extends SensibleButton implements ActionListener {
 	 */
 	public KeyboardButton(final TooltipedContainer tcont) {
 		super(SystemMemory.getUserCommonLangMod().getString("showkeyboardtooltip"), tcont);
-		this.setAction(new SelectAll(""));
+		this.setAction(new ShowKeyboardAction(""));
 
 		super.setIcon(ImgLoader.getScaledImage(SystemMemory.imgSet.getImageIcon("keyboard.png"), new Dimension(SystemMemory.sysInfo.screenresolution.width/52,SystemMemory.sysInfo.screenresolution.width/52) )  ); 
 
 	}
 
-	class SelectAll extends TextAction {
+	class ShowKeyboardAction extends TextAction {
 
 		private static final long serialVersionUID = 545055122613533952L;
 
-		public SelectAll(String text) {
+		public ShowKeyboardAction(String text) {
 			super(text);
 		}
 
