@@ -369,10 +369,10 @@ public class CompileRelationWindow extends TooltipedWindow implements ActionList
     /**
      * This method updates all fields of the window with the values contained in the object
      *
-     * @param thated object to read the values from.
+     * @param obj object to read the values from.
      */
     @Override
-    public void refreshFields(GenericObject thated) {
+    public void refreshFields(GenericObject obj) {
         JComponent thiscomp;
         String[] info;
         for (Iterator it = gCompMap.values().iterator(); it.hasNext();) {
@@ -380,41 +380,41 @@ public class CompileRelationWindow extends TooltipedWindow implements ActionList
             info = findComponentType(thiscomp);
             if (info[0].equalsIgnoreCase("string")) {
                 if (thiscomp instanceof JComboBox) {
-                    if (!((JComboBox) thiscomp).getSelectedItem().equals(thated.getStringValue(info[1]))) {
-                        ((JComboBox) thiscomp).setSelectedItem(thated.getStringValue(info[1]));
+                    if (!((JComboBox) thiscomp).getSelectedItem().equals(obj.getStringValue(info[1]))) {
+                        ((JComboBox) thiscomp).setSelectedItem(obj.getStringValue(info[1]));
                     }
                 } else if (thiscomp instanceof JTextComponent) {
-                    ( (JTextComponent) thiscomp).setText(thated.getStringValue(info[1]));
+                    ( (JTextComponent) thiscomp).setText(obj.getStringValue(info[1]));
                 }
             } else if (info[0].equalsIgnoreCase("boolean")) {
-                ( (SensibleCheckBox) thiscomp).setSelected(thated.getBooleanValue(info[1]));
+                ( (SensibleCheckBox) thiscomp).setSelected(obj.getBooleanValue(info[1]));
 
             } else if (info[0].equalsIgnoreCase("integer")) {
                 if (thiscomp instanceof JComboBox) {
-                    if (!((JComboBox) thiscomp).getSelectedItem().equals(thated.getIntValue(info[1]))) {
-                        ((JComboBox) thiscomp).setSelectedItem(thated.getIntValue(info[1]));
+                    if (!((JComboBox) thiscomp).getSelectedItem().equals(obj.getIntValue(info[1]))) {
+                        ((JComboBox) thiscomp).setSelectedItem(obj.getIntValue(info[1]));
                     }
                 } else if (thiscomp instanceof JFormattedTextField) {
-                    ( (JFormattedTextField) thiscomp).setValue(thated.getIntValue(info[1]));
+                    ( (JFormattedTextField) thiscomp).setValue(obj.getIntValue(info[1]));
                 }
 
             } else if (info[0].equalsIgnoreCase("double")) {
                 if (thiscomp instanceof JComboBox) {
-                    if (!((JComboBox) thiscomp).getSelectedItem().equals(thated.getDoubleValue(info[1]))) {
-                        ((JComboBox) thiscomp).setSelectedItem(thated.getDoubleValue(info[1]));
+                    if (!((JComboBox) thiscomp).getSelectedItem().equals(obj.getDoubleValue(info[1]))) {
+                        ((JComboBox) thiscomp).setSelectedItem(obj.getDoubleValue(info[1]));
                     }
                 } else if (thiscomp instanceof JFormattedTextField) {
-                    ( (JFormattedTextField) thiscomp).setValue(thated.getDoubleValue(info[1]));
+                    ( (JFormattedTextField) thiscomp).setValue(obj.getDoubleValue(info[1]));
                 }
 
             } else if (info[0].equalsIgnoreCase("long")) {
                 if (thiscomp instanceof JComboBox) {
 
-                    if (!((JComboBox) thiscomp).getSelectedItem().equals(thated.getLongValue(info[1]))) {
-                        ((JComboBox) thiscomp).setSelectedItem(thated.getLongValue(info[1]));
+                    if (!((JComboBox) thiscomp).getSelectedItem().equals(obj.getLongValue(info[1]))) {
+                        ((JComboBox) thiscomp).setSelectedItem(obj.getLongValue(info[1]));
                     }
                 } else {
-                    ( (JTextComponent) thiscomp).setText(DataConverter.convertDateHourFromLong(thated.getLongValue(info[1])));
+                    ( (JTextComponent) thiscomp).setText(DataConverter.convertDateHourFromLong(obj.getLongValue(info[1])));
                 }
             }
         }
