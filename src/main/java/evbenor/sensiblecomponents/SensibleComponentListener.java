@@ -14,16 +14,16 @@ public class SensibleComponentListener implements MouseListener,FocusListener,Ke
 	TooltipedContainer container;
 	String objecttooltip;
 	
-	private SensibleDoubleFormattedTextField formComp;
-	private SensibleIntegerFormattedTextField formComp2;
+	private SensibleDoubleFormattedTextField doubleField;
+	private SensibleIntegerFormattedTextField integerField;
 	private SensibleTextField dateform;
 	
-	public SensibleComponentListener(SensibleDoubleFormattedTextField formcomp){
-		this.formComp = formcomp;
+	public SensibleComponentListener(SensibleDoubleFormattedTextField doubleField){
+		this.doubleField = doubleField;
 	}
 	
-	public SensibleComponentListener(SensibleIntegerFormattedTextField formcomp2){
-		this.formComp2 = formcomp2;
+	public SensibleComponentListener(SensibleIntegerFormattedTextField integerField){
+		this.integerField = integerField;
 	}
 	
 	public SensibleComponentListener(String tooltip,TooltipedContainer c){
@@ -67,30 +67,30 @@ public class SensibleComponentListener implements MouseListener,FocusListener,Ke
 
 	@Override
 	public void focusGained(FocusEvent e) {
-		if (e.getSource()==formComp){
-			if (formComp.getText().contains("€") | formComp.getText().contains("%")){
+		if (e.getSource()==doubleField){
+			if (doubleField.getText().contains("€") | doubleField.getText().contains("%")){
 				 
 				 boolean symbolIsInStart = false;
-				 symbolIsInStart = symbolIsInStart | formComp.getText().charAt(0) == '€' | formComp.getText().charAt(0) == '%';
+				 symbolIsInStart = symbolIsInStart | doubleField.getText().charAt(0) == '€' | doubleField.getText().charAt(0) == '%';
 				 
 				 
 				if (symbolIsInStart){
-					int fin = formComp.getText().length();
-					formComp.setText(formComp.getText());
-					formComp.select(2, fin);
+					int fin = doubleField.getText().length();
+					doubleField.setText(doubleField.getText());
+					doubleField.select(2, fin);
 	            }else{
-	            	int fin = formComp.getText().length();
-					formComp.setText(formComp.getText());
-					formComp.select(0, fin-2);
+	            	int fin = doubleField.getText().length();
+					doubleField.setText(doubleField.getText());
+					doubleField.select(0, fin-2);
 	            }
 				
 			}else{
-				formComp.setText(formComp.getText());
-				formComp.selectAll();
+				doubleField.setText(doubleField.getText());
+				doubleField.selectAll();
 			}
-		}else if (e.getSource()==formComp2){
-			formComp2.setText(formComp2.getText());
-			formComp2.selectAll();
+		}else if (e.getSource()==integerField){
+			integerField.setText(integerField.getText());
+			integerField.selectAll();
 		}else if (e.getSource()==dateform){
 			dateform.select(0,2);
 		}
