@@ -20,9 +20,9 @@ public class ScrollPanel extends JScrollPane {
 	JComponent containedComponent;
 	JTable view;
 
-	public ScrollPanel(JTable viewll) {
-		super(viewll);
-		view = viewll;
+	public ScrollPanel(JTable table) {
+		super(table);
+		view = table;
 	}
 
 	@Override
