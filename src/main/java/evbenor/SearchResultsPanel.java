@@ -47,7 +47,7 @@ public class SearchResultsPanel<T extends GenericObject> extends ModPanel<T> imp
 
 	public GenericObject object;
 
-	boolean index = false;
+	boolean totalIndex = false;
 
 	SensibleLittleButton sb;
 
@@ -73,11 +73,11 @@ public class SearchResultsPanel<T extends GenericObject> extends ModPanel<T> imp
 	}
 
 	public void setAsTotalIndex() {
-		index = true;
+		totalIndex = true;
 	}
 
 	public boolean isTotalIndex() {
-		return index;
+		return totalIndex;
 	}
 
 	public SearchResultsPanel(LayoutManager layout, ModWindow window,
