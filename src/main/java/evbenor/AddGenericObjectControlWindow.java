@@ -246,11 +246,11 @@ public class AddGenericObjectControlWindow extends WindowUser implements ActionL
 					// already present advise
 					int presentchoose = new NabirioDialog("alreadypresentindb", "commons", NabirioDialog.OK_CANCEL_DIALOG, SystemMemory.imgSet.getImageIcon("warning.png")).choose;
 					if (presentchoose == NabirioDialog.OK_CHOOSE) {
-						GenericObject customer = objectList.get(0);
-						GenericObjectPanelBuilderDirector<GenericObject> pbd = new GenericObjectPanelBuilderDirector<GenericObject>(customer, window, window.getTransl(1), new VisualizationStrategy(), objGuiFactory);
+						GenericObject presentObject = objectList.get(0);
+						GenericObjectPanelBuilderDirector<GenericObject> pbd = new GenericObjectPanelBuilderDirector<GenericObject>(presentObject, window, window.getTransl(1), new VisualizationStrategy(), objGuiFactory);
 						pbd.build();
 						GenericObjectPanel<?> np = pbd.getResult();
-						window.addTabToCentralPanel(commonTransl.getString("visualizetab") + " " + customer.getTransl().getString(customer.getObjectName()) + " " + customer.getPrincipalValue(), np);
+						window.addTabToCentralPanel(commonTransl.getString("visualizetab") + " " + presentObject.getTransl().getString(presentObject.getObjectName()) + " " + presentObject.getPrincipalValue(), np);
 						this.dispose();
 					}
 				}
