@@ -304,7 +304,7 @@ public class SearchGenericObjectWindow extends WindowUser implements ActionListe
 						this.panel.remove(this.searchToLabel);
 						this.panel.remove(this.searchToField);
 					}
-					catch(Exception d1){};		//se era gi√† stato presente rimuovo per poi riaggiungere
+					catch(Exception d1){};		//se era già stato presente rimuovo per poi riaggiungere
 					this.panel.remove(this.searchvlabel);
 					this.panel.remove(this.searchvaluefield);
 					
@@ -335,7 +335,7 @@ public class SearchGenericObjectWindow extends WindowUser implements ActionListe
 							this.panel.remove(this.searchToLabel);
 							this.panel.remove(this.searchToField);
 						}
-						catch(Exception d1){};		//se era gi√† stato presente rimuovo per poi riaggiungere
+						catch(Exception d1){};		//se era già stato presente rimuovo per poi riaggiungere
 						
 						this.searchvlabel= new SensibleNormalLabel(commonTransl.getString("searchfromlabel"),commonTransl.getString("searchfromlabeltooltip"),window);
 						
