@@ -244,14 +244,13 @@ public class AddGenericObjectControlWindow extends WindowUser implements ActionL
 					this.dispose();
 				} else {
 					// already present advise
-					NabirioDialog d = new NabirioDialog("alreadypresentindb", "commons", NabirioDialog.OK_CANCEL_DIALOG, SystemMemory.imgSet.getImageIcon("warning.png"));
-					int presentchoose = d.choose;
+					int presentchoose = new NabirioDialog("alreadypresentindb", "commons", NabirioDialog.OK_CANCEL_DIALOG, SystemMemory.imgSet.getImageIcon("warning.png")).choose;
 					if (presentchoose == NabirioDialog.OK_CHOOSE) {
-						GenericObject customer = objectList.get(0);
-						GenericObjectPanelBuilderDirector<GenericObject> pbd = new GenericObjectPanelBuilderDirector<GenericObject>(customer, window, window.getTransl(1), new VisualizationStrategy(), objGuiFactory);
+						GenericObject presentObject = objectList.get(0);
+						GenericObjectPanelBuilderDirector<GenericObject> pbd = new GenericObjectPanelBuilderDirector<GenericObject>(presentObject, window, window.getTransl(1), new VisualizationStrategy(), objGuiFactory);
 						pbd.build();
 						GenericObjectPanel<?> np = pbd.getResult();
-						window.addTabToCentralPanel(commonTransl.getString("visualizetab") + " " + customer.getTransl().getString(customer.getObjectName()) + " " + customer.getPrincipalValue(), np);
+						window.addTabToCentralPanel(commonTransl.getString("visualizetab") + " " + presentObject.getTransl().getString(presentObject.getObjectName()) + " " + presentObject.getPrincipalValue(), np);
 						this.dispose();
 					}
 				}
@@ -293,8 +292,8 @@ public class AddGenericObjectControlWindow extends WindowUser implements ActionL
 
 	@Override
 	public void keyPressed(KeyEvent e) {
-		if (e.getKeyCode() == 10) {
-			this.actionPerformed(new ActionEvent(ok, 1001, "okbutton"));
+		if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+			this.actionPerformed(new ActionEvent(ok, ActionEvent.ACTION_PERFORMED, "okbutton"));
 		}
 	}
 

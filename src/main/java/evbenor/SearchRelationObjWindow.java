@@ -266,11 +266,11 @@ public class SearchRelationObjWindow extends TooltipedWindow implements ActionLi
 							relationObject.setEntity1(callerObject);
 							relationObject.setEntity2(obj);
 							relationObject.compile();
-							if (relation.getRelationType()==0){
+							if (relation.getRelationType()==Relation.MANY_TO_MANY){
 								this.dispose();
 								relationPanel.addRelationObject(relationObject,obj);
 							}else{
-								SwingUtilities.invokeLater(new CompileRelationWindow(relationObject,0,relationPanel));
+								SwingUtilities.invokeLater(new CompileRelationWindow(relationObject,CompileRelationWindow.ADD_NEW_MASK,relationPanel));
 								this.dispose();
 							}
 						}
@@ -303,11 +303,10 @@ public class SearchRelationObjWindow extends TooltipedWindow implements ActionLi
 			relationObject.setEntity1(callerObject);//faccio riferimento all'oggetto al quale appartiene il pannello delle relazioni
 			relationObject.setEntity2(relation.getEntityObject().clone());
 			relationObject.compile();
-			if (relation.getRelationType()==0){
+			if (relation.getRelationType()==Relation.MANY_TO_MANY){
 				this.dispose();
 				if ((relation.getEntityObject().getGuiFactory().getAddingControlFields()==null)||(relation.getEntityObject().getGuiFactory().getAddingControlFields()[0].equals(""))){
-					GenericObjectPanelBuilderDirector<GenericObject> pbd;
-						pbd = new GenericObjectPanelBuilderDirector(relation.getEntityObject().clone(),relationPanel.callerPanel.getWindow(),relationPanel.callerPanel.getWindow().getTransl(1), new AddNewStrategy(),relation.getEntityObject().getGuiFactory());
+					GenericObjectPanelBuilderDirector<GenericObject> pbd = new GenericObjectPanelBuilderDirector(relation.getEntityObject().clone(),relationPanel.callerPanel.getWindow(),relationPanel.callerPanel.getWindow().getTransl(1), new AddNewStrategy(),relation.getEntityObject().getGuiFactory());
 					pbd.setHaveToAddRelationAfterSave(true);
 					pbd.setCallerObj(callerObject);
 					pbd.setCallerRel(relationPanel);
@@ -326,7 +325,7 @@ public class SearchRelationObjWindow extends TooltipedWindow implements ActionLi
 				}																
 			}
 			else{
-				SwingUtilities.invokeLater(new CompileRelationWindow(relationObject,2,relationPanel));
+				SwingUtilities.invokeLater(new CompileRelationWindow(relationObject,CompileRelationWindow.ADD_NEW_RWC_MASK,relationPanel));
 				this.dispose();
 			}
 		}
