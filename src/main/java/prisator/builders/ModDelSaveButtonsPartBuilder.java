@@ -50,12 +50,12 @@ public class ModDelSaveButtonsPartBuilder extends PanelPartBuilder{
 	boolean hideModify=false;
 	boolean hideGenPdf=false;
 	boolean hideDelete=false;
-	boolean hideGenBarcode=false;
+	boolean visualizeGenBarcode=false;
 	public boolean isVisualizeGenBarcode() {
-		return hideGenBarcode;
+		return visualizeGenBarcode;
 	}
-	public void setVisualizeGenBarcode(boolean hideGenBarcode) {
-		this.hideGenBarcode = hideGenBarcode;
+	public void setVisualizeGenBarcode(boolean visualizeGenBarcode) {
+		this.visualizeGenBarcode = visualizeGenBarcode;
 	}
 	public boolean isHideDelete() {
 		return hideDelete;
