@@ -495,7 +495,7 @@ public class ProgramConfigPanel extends NormalPanel implements ActionListener,Mo
 						else if(lst.equals("theme")) savedprogramconfig.setStringValue(lst,jctheme.getSelectedItem().toString());
 						else if(lst.equals("preferpaymentmethod")) savedprogramconfig.setStringValue(lst,paymentpreftype.getSelectedItem().toString());
 						else if(lst.equals("backupinterval")) savedprogramconfig.setStringValue(lst,jcbackupinterval.getSelectedItem().toString());
-						else savedprogramconfig.setStringValue(lst,((JTextComponent)stringmemovalue.get(lst)).getText());
+						else savedprogramconfig.setStringValue(lst,stringmemovalue.get(lst).getText());
 					}
 					for(String lst:programconfig.getBooleanAttributes()){
 						savedprogramconfig.setBooleanValue(lst,booleanmemovalue.get(lst).isSelected());
@@ -508,7 +508,7 @@ public class ProgramConfigPanel extends NormalPanel implements ActionListener,Mo
 							savedprogramconfig.setIntValue(lst,Integer.valueOf(Integer.parseInt(vatfractiondigit.getSelectedItem().toString())));
 						}
 						else{
-							String toint=((JTextComponent)intmemovalue.get(lst)).getText();
+							String toint=intmemovalue.get(lst).getText();
 							// un valore non intero annulla il salvataggio e avvisa l'utente
 							if(!IsNumber.isInt(toint)){
 								new NabirioDialog("errornumber","commons",NabirioDialog.OK_DIALOG,

@@ -207,7 +207,7 @@ public class CompileRelationPanelFieldsHideShowPanelBuilder implements MouseList
 					if ((jic) instanceof JComboBox){
 						((JComboBox<Integer>)jic).addItemListener(controller);
 					} else if ((jic) instanceof JFormattedTextField){
-						((JFormattedTextField)(jic)).addPropertyChangeListener("value", controller);
+						jic.addPropertyChangeListener("value", controller);
 					}
 					fieldsPanel.putComponent(newKey, jic);
 					
@@ -216,7 +216,7 @@ public class CompileRelationPanelFieldsHideShowPanelBuilder implements MouseList
 					if ((jdc) instanceof JComboBox){
 						((JComboBox<Double>)jdc).addItemListener(controller);
 					} else if ((jdc) instanceof JFormattedTextField){
-						((JFormattedTextField)(jdc)).addPropertyChangeListener("value", controller);
+						jdc.addPropertyChangeListener("value", controller);
 					}
 					
 					fieldsPanel.putComponent(newKey, jdc);
@@ -282,7 +282,7 @@ public class CompileRelationPanelFieldsHideShowPanelBuilder implements MouseList
 					if ((jic) instanceof JComboBox){
 						((JComboBox<Integer>)jic).addItemListener(controller);
 					} else if ((jic) instanceof JFormattedTextField){
-						((JFormattedTextField)(jic)).addPropertyChangeListener("value", controller);
+						jic.addPropertyChangeListener("value", controller);
 					}
 					
 				
@@ -300,7 +300,7 @@ public class CompileRelationPanelFieldsHideShowPanelBuilder implements MouseList
 					if ((jdc) instanceof JComboBox){
 						((JComboBox<Double>)jdc).addItemListener(controller);
 					} else if ((jdc) instanceof JFormattedTextField){
-						((JFormattedTextField)(jdc)).addPropertyChangeListener("value", controller);
+						jdc.addPropertyChangeListener("value", controller);
 					}
 					
 				
@@ -375,7 +375,7 @@ public class CompileRelationPanelFieldsHideShowPanelBuilder implements MouseList
 				if ((jic) instanceof JComboBox){
 					((JComboBox<Integer>)jic).addItemListener(controller);
 				} else if ((jic) instanceof JFormattedTextField){
-					((JFormattedTextField)(jic)).addPropertyChangeListener("value", controller);
+					jic.addPropertyChangeListener("value", controller);
 				}
 				
 				normlittle.add(parentPanel.getGuiFactory().createLabelComponent(key));
@@ -393,7 +393,7 @@ public class CompileRelationPanelFieldsHideShowPanelBuilder implements MouseList
 				if ((jdc) instanceof JComboBox){
 					((JComboBox<Double>)jdc).addItemListener(controller);
 				} else if ((jdc) instanceof JFormattedTextField){
-					((JFormattedTextField)(jdc)).addPropertyChangeListener("value", controller);
+					jdc.addPropertyChangeListener("value", controller);
 				}
 				
 				normlittle.add(parentPanel.getGuiFactory().createLabelComponent(key));

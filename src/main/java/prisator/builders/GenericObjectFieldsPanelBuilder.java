@@ -17,7 +17,6 @@ import evbenor.simplecomponents.TitleLabel;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.ArrayList;
 
 import javax.swing.AbstractAction;
 import javax.swing.JComboBox;
@@ -491,7 +490,7 @@ public class GenericObjectFieldsPanelBuilder <T extends GenericObject> extends P
 		if(obj.getRelationsMap().keySet().size()>0){
 			for (Relation relation: obj.getRelationsMap().keySet()){
 				RelationsPanel relPanel = new RelationsPanel(obj, controller, 
-						(ArrayList) obj.getRelationObjects(relation),
+						obj.getRelationObjects(relation),
 						relation, parentPanel);
 				fieldsPanel.add(relPanel,"span");
 				parentPanel.addRelationsPanel(relPanel);

@@ -81,7 +81,7 @@ public class VisualizeObjectCommand implements ModCommand{
 					GenericObjectPanelBuilderDirector<?> pbd = new GenericObjectPanelBuilderDirector<>(obj,SystemMemory.INSTANCE.getSystemWindow(),obj.getTransl(),rp,obj.getGuiFactory());
 					pbd.build();
 
-					ModPanel<?> np = (ModPanel<?>)pbd.getResult();
+					ModPanel<?> np = pbd.getResult();
 
 					String firstparttitlestring = SystemMemory.getUserCommonLangMod().getString(rp.getStrategy("maskoption"));
 
@@ -103,7 +103,7 @@ public class VisualizeObjectCommand implements ModCommand{
 					GenericObjectPanelBuilderDirector<?> pbd = new GenericObjectPanelBuilderDirector<>(obj,SystemMemory.INSTANCE.getSystemWindow(),obj.getTransl(),rp,obj.getGuiFactory());
 					pbd.build();
 
-					ModPanel<?> np = (ModPanel<?>)pbd.getResult();
+					ModPanel<?> np = pbd.getResult();
 
 					String firstparttitlestring = SystemMemory.getUserCommonLangMod().getString(rp.getStrategy("maskoption"));
 
@@ -116,14 +116,14 @@ public class VisualizeObjectCommand implements ModCommand{
 						if(selection.length != 0){
 							for(int i=0; i < selection.length; i++){
 								int index = ((SearchResultsPanel<?>)registeredPanel).getPanelTable().convertRowIndexToModel(selection[i]);
-								GenericObject obj = (GenericObject) (((SearchResultsPanel<?>) registeredPanel).getTableModel()).getObjectAt(index);
+								GenericObject obj = (((SearchResultsPanel<?>) registeredPanel).getTableModel()).getObjectAt(index);
 
 								AbstractRepresentationStrategy rp = new VisualizationStrategy();
 
 								GenericObjectPanelBuilderDirector<?> pbd = new GenericObjectPanelBuilderDirector<>(obj,registeredPanel.getWindow(),registeredPanel.getTransl(),rp,obj.getGuiFactory());
 								pbd.build();
 
-								ModPanel<?> np = (ModPanel<?>)pbd.getResult();
+								ModPanel<?> np = pbd.getResult();
 
 								String firstparttitlestring = SystemMemory.getUserCommonLangMod().getString(rp.getStrategy("maskoption"));
 

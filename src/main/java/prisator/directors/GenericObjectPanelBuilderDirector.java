@@ -74,7 +74,7 @@ public class GenericObjectPanelBuilderDirector<T extends GenericObject> extends 
 
 		try{
 
-			ModDelSaveButtonsPartBuilder buttPanBuil = new ModDelSaveButtonsPartBuilder(result,null,new ModifyObjectCommand(result),new DeleteObjectCommand((GenericObject)result.getObject()));
+			ModDelSaveButtonsPartBuilder buttPanBuil = new ModDelSaveButtonsPartBuilder(result,null,new ModifyObjectCommand(result),new DeleteObjectCommand(result.getObject()));
 
 			result.getObject().personalizeButtonsPanel(buttPanBuil);	
 			addBuilder(buttPanBuil);

@@ -88,7 +88,7 @@ protobj=obj;
 		
 		ModDelSaveButtonsPartBuilder buttonsPanel = new ModDelSaveButtonsPartBuilder(result,new VisualizeObjectCommand(result),new ModifyObjectCommand(result),new DeleteObjectCommand(result.getPanelTable(),result.getTableModel()));		
 		
-		((GenericObject)result.getObject()).personalizeButtonsPanel(buttonsPanel);		
+		result.getObject().personalizeButtonsPanel(buttonsPanel);		
 		buttonsPanel.buildPart();
 	
 	}
