@@ -71,7 +71,7 @@ public class CloseSelectedTabCommand implements ModCommand{
 					if(selectedPanel.getRepresentationStrategy() instanceof AddNewStrategy){
 						GenericObject relatedObject=selectedPanel.getObject(); 
 						for(Relation rel:relatedObject.getRelationsMap().keySet()){
-							if(rel.getRelationType()==1){
+							if(rel.getRelationType()==Relation.MANY_TO_MANY_WITH_COPY){
 								for(GenericObject obj:relatedObject.getRelationObjects(rel))
 									obj.removeFromDB();
 							}

@@ -299,7 +299,7 @@ public abstract class GuiComponentAbstractFactory<T extends GenericObject> imple
 	public GOTableModel<GenericObject> createTableModelFor(Relation rel,ArrayList<GenericObject> objList){
 
 		GenericObject relObj;
-		if(rel.getRelationType()==1) relObj=rel.getRelationObject();
+		if(rel.getRelationType()==Relation.MANY_TO_MANY_WITH_COPY) relObj=rel.getRelationObject();
 		else relObj=rel.getEntityObject();
 
 
@@ -314,7 +314,7 @@ public abstract class GuiComponentAbstractFactory<T extends GenericObject> imple
 	public JTable createTableFor(Relation rel,GOTableModel<GenericObject> model){
 
 		GenericObject relObj;
-		if(rel.getRelationType()==1) relObj=rel.getRelationObject();
+		if(rel.getRelationType()==Relation.MANY_TO_MANY_WITH_COPY) relObj=rel.getRelationObject();
 		else relObj=rel.getEntityObject();
 
 		int[] colDimensions=getRelatedObject().getRelationInterestedAttributesColDimensions(relObj);
