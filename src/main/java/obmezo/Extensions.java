@@ -55,8 +55,7 @@ public class Extensions {
                 }
 
                 for (NabirioExtension ext : extensions.values()) {
-                    boolean b = ext.initExt();
-                    if (b) {
+                    if (ext.initExt()) {
                         System.out.println("CARICAMENTO ESTENSIONE " + ext.getName() + " v" + ext.getVersion() + " OK!");
                     } else {
                         System.out.println("CARICAMENTO ESTENSIONE " + ext.getName() + " v" + ext.getVersion() + " FALLITO!");

@@ -415,8 +415,7 @@ public class CompileRelationPanelFieldsHideShowPanelBuilder implements MouseList
 				
 			} else{
 				NormalPanel normlittle = new NormalPanel(new MigLayout("wrap"));
-				JComponent jlc;
-				jlc = parentPanel.getGuiFactory().createTextComponent(key);
+				JComponent jlc = parentPanel.getGuiFactory().createTextComponent(key);
 				normlittle.add(parentPanel.getGuiFactory().createLabelComponent(key));
 				normlittle.add(jlc);
 				showhidePanel.add(normlittle);

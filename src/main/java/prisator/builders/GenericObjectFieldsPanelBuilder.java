@@ -139,8 +139,7 @@ public class GenericObjectFieldsPanelBuilder <T extends GenericObject> extends P
 		//shortcut: pressing F3 clicks the save button
 		if (saveButton != null){
 			saveButton.addActionListener(this);
-			String saveButtonText = saveButton.getText();
-			saveButton.setText(saveButtonText+" (F3)");
+			saveButton.setText(saveButton.getText()+" (F3)");
 			
 			parentPanel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke("F3"), "saveAction");
 		    parentPanel.getActionMap().put("saveAction", new AbstractAction()

@@ -491,8 +491,7 @@ public class SaveGenericObjectInDBCommand<T extends GenericObject> extends Swing
 		if (this.hideshowpanelslist != null && this.hideshowpanelslist.size() > 0) {
 			// defining a thread that uses a method of padre class to save an
 			// arraylist. Thread will be started
-			Thread saveHidesShowPanelsThread = new saveHidesShowPanelsThread(this.hideshowpanelslist);
-			saveHidesShowPanelsThread.start();
+			new saveHidesShowPanelsThread(this.hideshowpanelslist).start();
 		}
 
 	}

@@ -137,11 +137,9 @@ public class GOTableModel<T extends GenericObject> extends AbstractTableModel {
     public Object getValueAt(int row, int col) {
     	if(data.size()>0){
     		if(types[col].equalsIgnoreCase("string")){
-    			 String output=data.get(row).getStringValue(headers[col]);
-		    	return output;
+		    	return data.get(row).getStringValue(headers[col]);
     		}else if(types[col].equalsIgnoreCase("long")){
-    			Long longv=data.get(row).getLongValue(headers[col]);
-		    	return longv;    	    
+		    	return data.get(row).getLongValue(headers[col]);
     		}else if(types[col].equalsIgnoreCase("boolean"))
             	return data.get(row).getBooleanValue(headers[col]);
             else if(types[col].equalsIgnoreCase("integer"))

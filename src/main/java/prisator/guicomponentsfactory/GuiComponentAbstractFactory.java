@@ -839,7 +839,7 @@ public abstract class GuiComponentAbstractFactory<T extends GenericObject> imple
 		
         if((!(getRepresentationStrategy() instanceof VisualizationStrategy)) && (!(getRepresentationStrategy() instanceof DBMigrationStrategy))){
 		
-          NabirioDateSelectionCalendar ndsc=new NabirioDateSelectionCalendar(senstf,getRelatedObject(),key);
+          new NabirioDateSelectionCalendar(senstf,getRelatedObject(),key);
 
         }
 
@@ -1578,8 +1578,7 @@ public abstract class GuiComponentAbstractFactory<T extends GenericObject> imple
 			
 			if(rel.getRelationName().equals(key)){
 				
-				RelationsPanel relPanel=new RelationsPanel(this.getRelatedObject(),genericObjectController,this.getRelatedObject().getRelationObjects(rel),rel,genericObjectPanel);
-				return relPanel;
+				return new RelationsPanel(this.getRelatedObject(),genericObjectController,this.getRelatedObject().getRelationObjects(rel),rel,genericObjectPanel);
 			}			
 		}
 		

@@ -177,8 +177,7 @@ public class GenericObjectController implements FocusListener,PropertyChangeList
 			    	addinfo+="FINESTRE ATTIVE\n";
 			    	for(WindowUser frame: UserWindowsList.userWindowList(SystemMemory.actualUser()))
 			    		addinfo+=" "+frame.windowName+" - ";
-					Thread errOnLog=new Thread(new ExHN(ModWindowsRegistry.getErrorDirName(), (ex+addinfo)));
-					errOnLog.start();
+					new Thread(new ExHN(ModWindowsRegistry.getErrorDirName(), (ex+addinfo))).start();
 				}
 			}
 		}
