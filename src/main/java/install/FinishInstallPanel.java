@@ -68,7 +68,7 @@ public class FinishInstallPanel extends NormalPanel implements InstallPanels{
 			return;
 		}
 		boolean haveToSaveFiscalSettings=false;
-		HashMap<String, SensibleCheckBox> fiscalsettings=tcont.langpan.booleanmemovalue2;
+		HashMap<String, SensibleCheckBox> fiscalsettings=tcont.langpan.fiscalmemovalue;
 		for(SensibleCheckBox sb:fiscalsettings.values()){
 			if(sb.isSelected()){
 				haveToSaveFiscalSettings=true;break;

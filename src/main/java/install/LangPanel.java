@@ -28,7 +28,7 @@ public class LangPanel extends NormalPanel implements InstallPanels,ItemListener
 	
 	private static final long serialVersionUID = -2668476171484509254L;
 	HashMap<String,SensibleCheckBox> booleanmemovalue=new HashMap<String,SensibleCheckBox>();
-	public HashMap<String,SensibleCheckBox> booleanmemovalue2=new HashMap<String,SensibleCheckBox>();
+	public HashMap<String,SensibleCheckBox> fiscalmemovalue=new HashMap<String,SensibleCheckBox>();
 	InstallWindow tcont;
 	GenericObject saveObj;
 	ResourceBundle transl= SystemMemory.getSystemCommonLangMod();
@@ -115,7 +115,7 @@ public class LangPanel extends NormalPanel implements InstallPanels,ItemListener
 		for(String key : new String[]{"UseHolding","UsePensionFund"}){
 			SensibleNormalLabel stl=new SensibleNormalLabel(transl3.getString(key),transl3.getString(key+"tooltip"),tcont);
 			SensibleCheckBox jb=new SensibleCheckBox(transl3.getString(key+"tooltip"),tcont);
-			booleanmemovalue2.put(key, jb);
+			fiscalmemovalue.put(key, jb);
 			docfiscoptpan.add(jb);
 			docfiscoptpan.add(stl);
 		}
