@@ -203,16 +203,16 @@ public class ConfigInstallPanel extends NormalPanel implements InstallPanels,
 
 		NormalPanel valuerappresentationpanel = new NormalPanel(mig);
 
-		JTextArea label2 = new JTextArea(SystemMemory.getSystemCommonLangMod()
+		JTextArea msgarea = new JTextArea(SystemMemory.getSystemCommonLangMod()
 				.getString("configmsg"));
-		label2.setFont(SystemMemory.layout.fieldfont);
-		label2.setBackground(SystemMemory.layout.background);
-		label2.setForeground(SystemMemory.layout.clrlabel);
-		label2.setEditable(false);
-		label2.setLineWrap(true);
-		label2.setWrapStyleWord(true);
+		msgarea.setFont(SystemMemory.layout.fieldfont);
+		msgarea.setBackground(SystemMemory.layout.background);
+		msgarea.setForeground(SystemMemory.layout.clrlabel);
+		msgarea.setEditable(false);
+		msgarea.setLineWrap(true);
+		msgarea.setWrapStyleWord(true);
 
-		ScrollPanel msgscr = new ScrollPanel(label2);
+		ScrollPanel msgscr = new ScrollPanel(msgarea);
 		msgscr.setPreferredSize(new Dimension(
 				SystemMemory.sysInfo.screenresolution.width * 9 / 15,
 				SystemMemory.sysInfo.screenresolution.height / 5));

@@ -105,14 +105,14 @@ public class FinishInstallPanel extends NormalPanel implements InstallPanels{
 	public void createGui() {
 		NormalLabel label=new NormalLabel(transl.getString("installationfinished"));
 		add(label,"cell 0 0 1 1");
-		JTextArea label2=new JTextArea(transl.getString("finishinstalltext"));
-		label2.setFont(SystemMemory.layout.fieldfont);
-		label2.setBackground(SystemMemory.layout.background);
-		label2.setForeground(SystemMemory.layout.clrlabel);
-		label2.setEditable(false);
-		label2.setLineWrap(true);
-		label2.setWrapStyleWord(true);
-		ScrollPanel msgscr=new ScrollPanel(label2);
+		JTextArea msgarea=new JTextArea(transl.getString("finishinstalltext"));
+		msgarea.setFont(SystemMemory.layout.fieldfont);
+		msgarea.setBackground(SystemMemory.layout.background);
+		msgarea.setForeground(SystemMemory.layout.clrlabel);
+		msgarea.setEditable(false);
+		msgarea.setLineWrap(true);
+		msgarea.setWrapStyleWord(true);
+		ScrollPanel msgscr=new ScrollPanel(msgarea);
 		msgscr.setPreferredSize(new Dimension(SystemMemory.sysInfo.screenresolution.width*9/15,SystemMemory.sysInfo.screenresolution.height/7));
 		add(msgscr,"cell 0 1 3 1");
 		revalidate();

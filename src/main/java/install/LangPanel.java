@@ -32,8 +32,8 @@ public class LangPanel extends NormalPanel implements InstallPanels,ItemListener
 	InstallWindow tcont;
 	GenericObject saveObj;
 	ResourceBundle transl= SystemMemory.getSystemCommonLangMod();
-	ResourceBundle transl2= SystemMemory.getSystemLangMod("login");
-	ResourceBundle transl3= SystemMemory.getSystemLangMod("velmetia");
+	ResourceBundle loginTransl= SystemMemory.getSystemLangMod("login");
+	ResourceBundle velmetiaTransl= SystemMemory.getSystemLangMod("velmetia");
 	private SensibleComboBox langbox;
 	public SensibleCheckBox extensionsCheck;
 
@@ -61,14 +61,14 @@ public class LangPanel extends NormalPanel implements InstallPanels,ItemListener
 	public void createGui() {
 		RisaltLabel label=new RisaltLabel(transl.getString("welcomechooselangtext"));
 		add(label,"cell 0 0 1 1");
-		JTextArea label2=new JTextArea(transl.getString("installtext"));
-		label2.setFont(SystemMemory.layout.fieldfont);
-		label2.setBackground(SystemMemory.layout.background);
-		label2.setForeground(SystemMemory.layout.clrlabel);
-		label2.setEditable(false);
-		label2.setLineWrap(true);
-		label2.setWrapStyleWord(true);
-		ScrollPanel msgscr=new ScrollPanel(label2);
+		JTextArea msgarea=new JTextArea(transl.getString("installtext"));
+		msgarea.setFont(SystemMemory.layout.fieldfont);
+		msgarea.setBackground(SystemMemory.layout.background);
+		msgarea.setForeground(SystemMemory.layout.clrlabel);
+		msgarea.setEditable(false);
+		msgarea.setLineWrap(true);
+		msgarea.setWrapStyleWord(true);
+		ScrollPanel msgscr=new ScrollPanel(msgarea);
 		msgscr.setPreferredSize(new Dimension(SystemMemory.sysInfo.screenresolution.width*9/15,SystemMemory.sysInfo.screenresolution.height/8));
 		add(msgscr,"cell 0 1 3 1");
 		SensibleRisaltLabel langlab=new SensibleRisaltLabel(transl.getString("chooselang"),transl.getString("chooselangtooltip"),tcont);
@@ -78,19 +78,19 @@ public class LangPanel extends NormalPanel implements InstallPanels,ItemListener
 		langbox.setEditable(false);
 		
 		NormalPanel modpan = new NormalPanel(new MigLayout("wrap 6"));
-		RisaltLabel labelll=new RisaltLabel(transl2.getString("personalizemodulevisualizationtext"));
-		modpan.add(labelll,"span 6");
+		RisaltLabel modpanlabel=new RisaltLabel(loginTransl.getString("personalizemodulevisualizationtext"));
+		modpan.add(modpanlabel,"span 6");
 		for(String strval : User.getBooleanvalues()){
 			if(strval.equals("CanVisualizeEconomic")|strval.equals("IsAdmin")|strval.equals("IsSuperAdmin")) continue;
-			SensibleNormalLabel stl=new SensibleNormalLabel(transl2.getString(strval),transl2.getString(strval+"tooltip"),tcont);
-			SensibleCheckBox jb=new SensibleCheckBox(transl2.getString(strval+"tooltip"),tcont);
+			SensibleNormalLabel stl=new SensibleNormalLabel(loginTransl.getString(strval),loginTransl.getString(strval+"tooltip"),tcont);
+			SensibleCheckBox jb=new SensibleCheckBox(loginTransl.getString(strval+"tooltip"),tcont);
 			jb.setSelected(true);
 			booleanmemovalue.put(strval, jb);
 			modpan.add(jb);
 			modpan.add(stl);
 		}
 		
-		JTextArea labeldocfisc=new JTextArea(transl2.getString("installfiscaldocuments"));
+		JTextArea labeldocfisc=new JTextArea(loginTransl.getString("installfiscaldocuments"));
 		labeldocfisc.setFont(SystemMemory.layout.fieldfont);
 		labeldocfisc.setBackground(SystemMemory.layout.background);
 		labeldocfisc.setForeground(SystemMemory.layout.clrlabel);
@@ -100,7 +100,7 @@ public class LangPanel extends NormalPanel implements InstallPanels,ItemListener
 		ScrollPanel labeldocfiscpan=new ScrollPanel(labeldocfisc);
 		labeldocfiscpan.setPreferredSize(new Dimension(SystemMemory.sysInfo.screenresolution.width*9/15,SystemMemory.sysInfo.screenresolution.height/15));
 		
-		JTextArea labelexttext=new JTextArea(transl2.getString("installextensionsactivate"));
+		JTextArea labelexttext=new JTextArea(loginTransl.getString("installextensionsactivate"));
 		labelexttext.setFont(SystemMemory.layout.fieldfont);
 		labelexttext.setBackground(SystemMemory.layout.background);
 		labelexttext.setForeground(SystemMemory.layout.clrlabel);
@@ -113,8 +113,8 @@ public class LangPanel extends NormalPanel implements InstallPanels,ItemListener
 		NormalPanel extpan = new NormalPanel(new MigLayout("wrap 2"));
 		NormalPanel docfiscoptpan = new NormalPanel(new MigLayout("wrap 8"));
 		for(String key : new String[]{"UseHolding","UsePensionFund"}){
-			SensibleNormalLabel stl=new SensibleNormalLabel(transl3.getString(key),transl3.getString(key+"tooltip"),tcont);
-			SensibleCheckBox jb=new SensibleCheckBox(transl3.getString(key+"tooltip"),tcont);
+			SensibleNormalLabel stl=new SensibleNormalLabel(velmetiaTransl.getString(key),velmetiaTransl.getString(key+"tooltip"),tcont);
+			SensibleCheckBox jb=new SensibleCheckBox(velmetiaTransl.getString(key+"tooltip"),tcont);
 			fiscalmemovalue.put(key, jb);
 			docfiscoptpan.add(jb);
 			docfiscoptpan.add(stl);

@@ -102,14 +102,14 @@ public class UserInstallPanel extends NormalPanel implements InstallPanels{
 
 	public void createGui(){
 
-		JTextArea label2=new JTextArea(SystemMemory.getSystemCommonLangMod().getString("userinstalltext"));
-		label2.setFont(SystemMemory.layout.fieldfont);
-		label2.setBackground(SystemMemory.layout.background);
-		label2.setForeground(SystemMemory.layout.clrlabel);
-		label2.setEditable(false);
-		label2.setLineWrap(true);
-		label2.setWrapStyleWord(true);
-		ScrollPanel msgscr = new ScrollPanel(label2);
+		JTextArea msgarea=new JTextArea(SystemMemory.getSystemCommonLangMod().getString("userinstalltext"));
+		msgarea.setFont(SystemMemory.layout.fieldfont);
+		msgarea.setBackground(SystemMemory.layout.background);
+		msgarea.setForeground(SystemMemory.layout.clrlabel);
+		msgarea.setEditable(false);
+		msgarea.setLineWrap(true);
+		msgarea.setWrapStyleWord(true);
+		ScrollPanel msgscr = new ScrollPanel(msgarea);
 
 		msgscr.setPreferredSize(new Dimension(SystemMemory.sysInfo.screenresolution.width*9/15,SystemMemory.sysInfo.screenresolution.height/7));
 
