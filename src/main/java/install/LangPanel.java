@@ -121,9 +121,9 @@ public class LangPanel extends NormalPanel implements InstallPanels,ItemListener
 		}
 		docfiscoptpan.setPreferredSize(new Dimension(SystemMemory.sysInfo.screenresolution.width/3,SystemMemory.sysInfo.screenresolution.height/20));
 		
-		SensibleNormalLabel imgSecurLabel=new SensibleNormalLabel("",SystemMemory.getSystemLangMod("panel").getString("showextensionspanelstooltip"),tcont);
-		imgSecurLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("extensions.gif"),SystemMemory.layout.MicroDimension);
-		extpan.add(imgSecurLabel,"split 2");
+		SensibleNormalLabel iconLabel=new SensibleNormalLabel("",SystemMemory.getSystemLangMod("panel").getString("showextensionspanelstooltip"),tcont);
+		iconLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("extensions.gif"),SystemMemory.layout.MicroDimension);
+		extpan.add(iconLabel,"split 2");
 		extensionsCheck = new SensibleCheckBox(SystemMemory.getSystemLangMod("panel").getString("showextensionspanelstooltip"), tcont);
 		extpan.add(extensionsCheck);
 		

@@ -277,80 +277,80 @@ public class ProgramConfigPanel extends NormalPanel implements ActionListener,Mo
 			jb.setSelected(programconfig.getBooleanValue(boolval));
 			valuerappresentationpanel.add(stl);
 			if(boolval.equals("securitysystem")){
-				SensibleNormalLabel imgSecurLabel = new SensibleNormalLabel("",
+				SensibleNormalLabel iconLabel = new SensibleNormalLabel("",
 						transl.getString(boolval+"tooltip"),tcont);
-				imgSecurLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("encript.png"),SystemMemory.layout.MicroDimension);	
-				valuerappresentationpanel.add(imgSecurLabel,"split 2");
+				iconLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("encript.png"),SystemMemory.layout.MicroDimension);	
+				valuerappresentationpanel.add(iconLabel,"split 2");
 				valuerappresentationpanel.add(jb);
 			}
 			else if(boolval.equals("showtouchbuttons")){
-				SensibleNormalLabel imgSecurLabel = new SensibleNormalLabel("",
+				SensibleNormalLabel iconLabel = new SensibleNormalLabel("",
 						transl.getString(boolval+"tooltip"),tcont);
-				imgSecurLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("visualize.png"),SystemMemory.layout.MicroDimension);
-				valuerappresentationpanel.add(imgSecurLabel,"split 2");
+				iconLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("visualize.png"),SystemMemory.layout.MicroDimension);
+				valuerappresentationpanel.add(iconLabel,"split 2");
 				valuerappresentationpanel.add(jb);
 			}
 			else if(boolval.equals("showextensionspanels")){
-				SensibleNormalLabel imgSecurLabel = new SensibleNormalLabel("",
+				SensibleNormalLabel iconLabel = new SensibleNormalLabel("",
 						transl.getString(boolval+"tooltip"),tcont);	
-				imgSecurLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("extensions.gif"),SystemMemory.layout.MicroDimension);
-				valuerappresentationpanel.add(imgSecurLabel,"split 2");
+				iconLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("extensions.gif"),SystemMemory.layout.MicroDimension);
+				valuerappresentationpanel.add(iconLabel,"split 2");
 				valuerappresentationpanel.add(jb);					
 			}
 			else if(boolval.equals("billofmaterial")){
-				SensibleNormalLabel imgSecurLabel = new SensibleNormalLabel("",
+				SensibleNormalLabel iconLabel = new SensibleNormalLabel("",
 						transl.getString(boolval+"tooltip"),tcont);	
-				imgSecurLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("productlittle.png"),SystemMemory.layout.MicroDimension);
-				valuerappresentationpanel.add(imgSecurLabel,"split 2");
+				iconLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("productlittle.png"),SystemMemory.layout.MicroDimension);
+				valuerappresentationpanel.add(iconLabel,"split 2");
 				valuerappresentationpanel.add(jb);					
 			}
 			else if(boolval.equals("opensystemprinterwindow")){
-				SensibleNormalLabel imgSecurLabel = new SensibleNormalLabel("",
+				SensibleNormalLabel iconLabel = new SensibleNormalLabel("",
 						transl.getString(boolval+"tooltip"),tcont);	
-				imgSecurLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("printer.gif"),SystemMemory.layout.MicroDimension);
-				valuerappresentationpanel.add(imgSecurLabel,"split 2");
+				iconLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("printer.gif"),SystemMemory.layout.MicroDimension);
+				valuerappresentationpanel.add(iconLabel,"split 2");
 				valuerappresentationpanel.add(jb);					
 			}
 			else if(boolval.equals("FindOnlyActiveProductsInBSW")){
-				SensibleNormalLabel imgSecurLabel = new SensibleNormalLabel("",
+				SensibleNormalLabel iconLabel = new SensibleNormalLabel("",
 						transl.getString(boolval+"tooltip"),tcont);	
-				imgSecurLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("product.png"),SystemMemory.layout.MicroDimension);
-				valuerappresentationpanel.add(imgSecurLabel,"split 2");
+				iconLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("product.png"),SystemMemory.layout.MicroDimension);
+				valuerappresentationpanel.add(iconLabel,"split 2");
 				valuerappresentationpanel.add(jb);					
 			}
 			else if(boolval.equals("passwordrequest")){
-				SensibleNormalLabel imgSecurLabel = new SensibleNormalLabel("",
+				SensibleNormalLabel iconLabel = new SensibleNormalLabel("",
 						transl.getString(boolval+"tooltip"),tcont);	
-				imgSecurLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("lock.png"),SystemMemory.layout.MicroDimension);
-				valuerappresentationpanel.add(imgSecurLabel,"split 2");
+				iconLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("lock.png"),SystemMemory.layout.MicroDimension);
+				valuerappresentationpanel.add(iconLabel,"split 2");
 				valuerappresentationpanel.add(jb);					
 			}
 			else if(boolval.equals("barcodereaderpresent")){
-				SensibleNormalLabel imgSecurLabel = new SensibleNormalLabel("",
+				SensibleNormalLabel iconLabel = new SensibleNormalLabel("",
 						transl.getString(boolval+"tooltip"),tcont);	
-				imgSecurLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("barcodereader.png"),SystemMemory.layout.MicroDimension);
-				valuerappresentationpanel.add(imgSecurLabel,"split 2");
+				iconLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("barcodereader.png"),SystemMemory.layout.MicroDimension);
+				valuerappresentationpanel.add(iconLabel,"split 2");
 				valuerappresentationpanel.add(jb);					
 			}
 			else if(boolval.equals("normalizationactive")){
-				SensibleNormalLabel imgSecurLabel = new SensibleNormalLabel("",
+				SensibleNormalLabel iconLabel = new SensibleNormalLabel("",
 						transl.getString(boolval+"tooltip"),tcont);	
-				imgSecurLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("normalizationicon.png"),SystemMemory.layout.MicroDimension);
-				valuerappresentationpanel.add(imgSecurLabel,"split 2");
+				iconLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("normalizationicon.png"),SystemMemory.layout.MicroDimension);
+				valuerappresentationpanel.add(iconLabel,"split 2");
 				valuerappresentationpanel.add(jb);					
 			}
 			else if(boolval.equals("addcustomercontrol")){
-				SensibleNormalLabel imgSecurLabel = new SensibleNormalLabel("",
+				SensibleNormalLabel iconLabel = new SensibleNormalLabel("",
 						transl.getString(boolval+"tooltip"),tcont);	
-				imgSecurLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("addcustomercontrol.png"),SystemMemory.layout.MicroDimension);
-				valuerappresentationpanel.add(imgSecurLabel,"split 2");
+				iconLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("addcustomercontrol.png"),SystemMemory.layout.MicroDimension);
+				valuerappresentationpanel.add(iconLabel,"split 2");
 				valuerappresentationpanel.add(jb);					
 			}
 			else if(boolval.equals("LockedResourcesControl")){
-				SensibleNormalLabel imgSecurLabel = new SensibleNormalLabel("",
+				SensibleNormalLabel iconLabel = new SensibleNormalLabel("",
 						transl.getString(boolval+"tooltip"),tcont);	
-				imgSecurLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("concurrencydb.png"),SystemMemory.layout.MicroDimension);
-				valuerappresentationpanel.add(imgSecurLabel,"split 2");
+				iconLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("concurrencydb.png"),SystemMemory.layout.MicroDimension);
+				valuerappresentationpanel.add(iconLabel,"split 2");
 				jb.addMouseListener(this);
 				valuerappresentationpanel.add(jb);					
 			}
@@ -381,11 +381,11 @@ public class ProgramConfigPanel extends NormalPanel implements ActionListener,Mo
 
 						transl.getString(intval+"tooltip"),tcont);
 				senstf.setColumns(5);
-				SensibleNormalLabel imgSecurLabel = new SensibleNormalLabel("",
+				SensibleNormalLabel iconLabel = new SensibleNormalLabel("",
 						transl.getString(intval+"tooltip"),tcont);	
-				imgSecurLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("igiene.gif"),SystemMemory.layout.MicroDimension);
+				iconLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("igiene.gif"),SystemMemory.layout.MicroDimension);
 				valuerappresentationpanel.add(senstl);
-				valuerappresentationpanel.add(imgSecurLabel,"split 2");
+				valuerappresentationpanel.add(iconLabel,"split 2");
 				valuerappresentationpanel.add(senstf);
 				intmemovalue.put(intval, senstf);
 			}
