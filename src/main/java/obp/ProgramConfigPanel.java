@@ -277,80 +277,80 @@ public class ProgramConfigPanel extends NormalPanel implements ActionListener,Mo
 			jb.setSelected(programconfig.getBooleanValue(boolval));
 			valuerappresentationpanel.add(stl);
 			if(boolval.equals("securitysystem")){
-				SensibleNormalLabel imgSecurLabel = new SensibleNormalLabel("",
+				SensibleNormalLabel iconLabel = new SensibleNormalLabel("",
 						transl.getString(boolval+"tooltip"),tcont);
-				imgSecurLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("encript.png"),SystemMemory.layout.MicroDimension);	
-				valuerappresentationpanel.add(imgSecurLabel,"split 2");
+				iconLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("encript.png"),SystemMemory.layout.MicroDimension);	
+				valuerappresentationpanel.add(iconLabel,"split 2");
 				valuerappresentationpanel.add(jb);
 			}
 			else if(boolval.equals("showtouchbuttons")){
-				SensibleNormalLabel imgSecurLabel = new SensibleNormalLabel("",
+				SensibleNormalLabel iconLabel = new SensibleNormalLabel("",
 						transl.getString(boolval+"tooltip"),tcont);
-				imgSecurLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("visualize.png"),SystemMemory.layout.MicroDimension);
-				valuerappresentationpanel.add(imgSecurLabel,"split 2");
+				iconLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("visualize.png"),SystemMemory.layout.MicroDimension);
+				valuerappresentationpanel.add(iconLabel,"split 2");
 				valuerappresentationpanel.add(jb);
 			}
 			else if(boolval.equals("showextensionspanels")){
-				SensibleNormalLabel imgSecurLabel = new SensibleNormalLabel("",
+				SensibleNormalLabel iconLabel = new SensibleNormalLabel("",
 						transl.getString(boolval+"tooltip"),tcont);	
-				imgSecurLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("extensions.gif"),SystemMemory.layout.MicroDimension);
-				valuerappresentationpanel.add(imgSecurLabel,"split 2");
+				iconLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("extensions.gif"),SystemMemory.layout.MicroDimension);
+				valuerappresentationpanel.add(iconLabel,"split 2");
 				valuerappresentationpanel.add(jb);					
 			}
 			else if(boolval.equals("billofmaterial")){
-				SensibleNormalLabel imgSecurLabel = new SensibleNormalLabel("",
+				SensibleNormalLabel iconLabel = new SensibleNormalLabel("",
 						transl.getString(boolval+"tooltip"),tcont);	
-				imgSecurLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("productlittle.png"),SystemMemory.layout.MicroDimension);
-				valuerappresentationpanel.add(imgSecurLabel,"split 2");
+				iconLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("productlittle.png"),SystemMemory.layout.MicroDimension);
+				valuerappresentationpanel.add(iconLabel,"split 2");
 				valuerappresentationpanel.add(jb);					
 			}
 			else if(boolval.equals("opensystemprinterwindow")){
-				SensibleNormalLabel imgSecurLabel = new SensibleNormalLabel("",
+				SensibleNormalLabel iconLabel = new SensibleNormalLabel("",
 						transl.getString(boolval+"tooltip"),tcont);	
-				imgSecurLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("printer.gif"),SystemMemory.layout.MicroDimension);
-				valuerappresentationpanel.add(imgSecurLabel,"split 2");
+				iconLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("printer.gif"),SystemMemory.layout.MicroDimension);
+				valuerappresentationpanel.add(iconLabel,"split 2");
 				valuerappresentationpanel.add(jb);					
 			}
 			else if(boolval.equals("FindOnlyActiveProductsInBSW")){
-				SensibleNormalLabel imgSecurLabel = new SensibleNormalLabel("",
+				SensibleNormalLabel iconLabel = new SensibleNormalLabel("",
 						transl.getString(boolval+"tooltip"),tcont);	
-				imgSecurLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("product.png"),SystemMemory.layout.MicroDimension);
-				valuerappresentationpanel.add(imgSecurLabel,"split 2");
+				iconLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("product.png"),SystemMemory.layout.MicroDimension);
+				valuerappresentationpanel.add(iconLabel,"split 2");
 				valuerappresentationpanel.add(jb);					
 			}
 			else if(boolval.equals("passwordrequest")){
-				SensibleNormalLabel imgSecurLabel = new SensibleNormalLabel("",
+				SensibleNormalLabel iconLabel = new SensibleNormalLabel("",
 						transl.getString(boolval+"tooltip"),tcont);	
-				imgSecurLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("lock.png"),SystemMemory.layout.MicroDimension);
-				valuerappresentationpanel.add(imgSecurLabel,"split 2");
+				iconLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("lock.png"),SystemMemory.layout.MicroDimension);
+				valuerappresentationpanel.add(iconLabel,"split 2");
 				valuerappresentationpanel.add(jb);					
 			}
 			else if(boolval.equals("barcodereaderpresent")){
-				SensibleNormalLabel imgSecurLabel = new SensibleNormalLabel("",
+				SensibleNormalLabel iconLabel = new SensibleNormalLabel("",
 						transl.getString(boolval+"tooltip"),tcont);	
-				imgSecurLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("barcodereader.png"),SystemMemory.layout.MicroDimension);
-				valuerappresentationpanel.add(imgSecurLabel,"split 2");
+				iconLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("barcodereader.png"),SystemMemory.layout.MicroDimension);
+				valuerappresentationpanel.add(iconLabel,"split 2");
 				valuerappresentationpanel.add(jb);					
 			}
 			else if(boolval.equals("normalizationactive")){
-				SensibleNormalLabel imgSecurLabel = new SensibleNormalLabel("",
+				SensibleNormalLabel iconLabel = new SensibleNormalLabel("",
 						transl.getString(boolval+"tooltip"),tcont);	
-				imgSecurLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("normalizationicon.png"),SystemMemory.layout.MicroDimension);
-				valuerappresentationpanel.add(imgSecurLabel,"split 2");
+				iconLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("normalizationicon.png"),SystemMemory.layout.MicroDimension);
+				valuerappresentationpanel.add(iconLabel,"split 2");
 				valuerappresentationpanel.add(jb);					
 			}
 			else if(boolval.equals("addcustomercontrol")){
-				SensibleNormalLabel imgSecurLabel = new SensibleNormalLabel("",
+				SensibleNormalLabel iconLabel = new SensibleNormalLabel("",
 						transl.getString(boolval+"tooltip"),tcont);	
-				imgSecurLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("addcustomercontrol.png"),SystemMemory.layout.MicroDimension);
-				valuerappresentationpanel.add(imgSecurLabel,"split 2");
+				iconLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("addcustomercontrol.png"),SystemMemory.layout.MicroDimension);
+				valuerappresentationpanel.add(iconLabel,"split 2");
 				valuerappresentationpanel.add(jb);					
 			}
 			else if(boolval.equals("LockedResourcesControl")){
-				SensibleNormalLabel imgSecurLabel = new SensibleNormalLabel("",
+				SensibleNormalLabel iconLabel = new SensibleNormalLabel("",
 						transl.getString(boolval+"tooltip"),tcont);	
-				imgSecurLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("concurrencydb.png"),SystemMemory.layout.MicroDimension);
-				valuerappresentationpanel.add(imgSecurLabel,"split 2");
+				iconLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("concurrencydb.png"),SystemMemory.layout.MicroDimension);
+				valuerappresentationpanel.add(iconLabel,"split 2");
 				jb.addMouseListener(this);
 				valuerappresentationpanel.add(jb);					
 			}
@@ -381,11 +381,11 @@ public class ProgramConfigPanel extends NormalPanel implements ActionListener,Mo
 
 						transl.getString(intval+"tooltip"),tcont);
 				senstf.setColumns(5);
-				SensibleNormalLabel imgSecurLabel = new SensibleNormalLabel("",
+				SensibleNormalLabel iconLabel = new SensibleNormalLabel("",
 						transl.getString(intval+"tooltip"),tcont);	
-				imgSecurLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("igiene.gif"),SystemMemory.layout.MicroDimension);
+				iconLabel.setRedimensionedIcon(SystemMemory.imgSet.getImageIcon("igiene.gif"),SystemMemory.layout.MicroDimension);
 				valuerappresentationpanel.add(senstl);
-				valuerappresentationpanel.add(imgSecurLabel,"split 2");
+				valuerappresentationpanel.add(iconLabel,"split 2");
 				valuerappresentationpanel.add(senstf);
 				intmemovalue.put(intval, senstf);
 			}
@@ -495,7 +495,7 @@ public class ProgramConfigPanel extends NormalPanel implements ActionListener,Mo
 						else if(lst.equals("theme")) savedprogramconfig.setStringValue(lst,jctheme.getSelectedItem().toString());
 						else if(lst.equals("preferpaymentmethod")) savedprogramconfig.setStringValue(lst,paymentpreftype.getSelectedItem().toString());
 						else if(lst.equals("backupinterval")) savedprogramconfig.setStringValue(lst,jcbackupinterval.getSelectedItem().toString());
-						else savedprogramconfig.setStringValue(lst,((JTextComponent)stringmemovalue.get(lst)).getText());
+						else savedprogramconfig.setStringValue(lst,stringmemovalue.get(lst).getText());
 					}
 					for(String lst:programconfig.getBooleanAttributes()){
 						savedprogramconfig.setBooleanValue(lst,booleanmemovalue.get(lst).isSelected());
@@ -508,7 +508,7 @@ public class ProgramConfigPanel extends NormalPanel implements ActionListener,Mo
 							savedprogramconfig.setIntValue(lst,Integer.valueOf(Integer.parseInt(vatfractiondigit.getSelectedItem().toString())));
 						}
 						else{
-							String toint=((JTextComponent)intmemovalue.get(lst)).getText();
+							String toint=intmemovalue.get(lst).getText();
 							// un valore non intero annulla il salvataggio e avvisa l'utente
 							if(!IsNumber.isInt(toint)){
 								new NabirioDialog("errornumber","commons",NabirioDialog.OK_DIALOG,

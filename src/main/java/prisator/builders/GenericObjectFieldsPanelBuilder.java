@@ -17,7 +17,6 @@ import evbenor.simplecomponents.TitleLabel;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.ArrayList;
 
 import javax.swing.AbstractAction;
 import javax.swing.JComboBox;
@@ -140,8 +139,7 @@ public class GenericObjectFieldsPanelBuilder <T extends GenericObject> extends P
 		//shortcut: pressing F3 clicks the save button
 		if (saveButton != null){
 			saveButton.addActionListener(this);
-			String saveButtonText = saveButton.getText();
-			saveButton.setText(saveButtonText+" (F3)");
+			saveButton.setText(saveButton.getText()+" (F3)");
 			
 			parentPanel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke("F3"), "saveAction");
 		    parentPanel.getActionMap().put("saveAction", new AbstractAction()
@@ -491,7 +489,7 @@ public class GenericObjectFieldsPanelBuilder <T extends GenericObject> extends P
 		if(obj.getRelationsMap().keySet().size()>0){
 			for (Relation relation: obj.getRelationsMap().keySet()){
 				RelationsPanel relPanel = new RelationsPanel(obj, controller, 
-						(ArrayList) obj.getRelationObjects(relation),
+						obj.getRelationObjects(relation),
 						relation, parentPanel);
 				fieldsPanel.add(relPanel,"span");
 				parentPanel.addRelationsPanel(relPanel);

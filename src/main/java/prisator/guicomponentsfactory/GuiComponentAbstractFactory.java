@@ -299,7 +299,7 @@ public abstract class GuiComponentAbstractFactory<T extends GenericObject> imple
 	public GOTableModel<GenericObject> createTableModelFor(Relation rel,ArrayList<GenericObject> objList){
 
 		GenericObject relObj;
-		if(rel.getRelationType()==1) relObj=rel.getRelationObject();
+		if(rel.getRelationType()==Relation.MANY_TO_MANY_WITH_COPY) relObj=rel.getRelationObject();
 		else relObj=rel.getEntityObject();
 
 
@@ -314,7 +314,7 @@ public abstract class GuiComponentAbstractFactory<T extends GenericObject> imple
 	public JTable createTableFor(Relation rel,GOTableModel<GenericObject> model){
 
 		GenericObject relObj;
-		if(rel.getRelationType()==1) relObj=rel.getRelationObject();
+		if(rel.getRelationType()==Relation.MANY_TO_MANY_WITH_COPY) relObj=rel.getRelationObject();
 		else relObj=rel.getEntityObject();
 
 		int[] colDimensions=getRelatedObject().getRelationInterestedAttributesColDimensions(relObj);
@@ -839,7 +839,7 @@ public abstract class GuiComponentAbstractFactory<T extends GenericObject> imple
 		
         if((!(getRepresentationStrategy() instanceof VisualizationStrategy)) && (!(getRepresentationStrategy() instanceof DBMigrationStrategy))){
 		
-          NabirioDateSelectionCalendar ndsc=new NabirioDateSelectionCalendar(senstf,getRelatedObject(),key);
+          new NabirioDateSelectionCalendar(senstf,getRelatedObject(),key);
 
         }
 
@@ -1578,8 +1578,7 @@ public abstract class GuiComponentAbstractFactory<T extends GenericObject> imple
 			
 			if(rel.getRelationName().equals(key)){
 				
-				RelationsPanel relPanel=new RelationsPanel(this.getRelatedObject(),genericObjectController,this.getRelatedObject().getRelationObjects(rel),rel,genericObjectPanel);
-				return relPanel;
+				return new RelationsPanel(this.getRelatedObject(),genericObjectController,this.getRelatedObject().getRelationObjects(rel),rel,genericObjectPanel);
 			}			
 		}
 		
