@@ -38,7 +38,7 @@ public class RelationRenderer {
 
 	public RelationRenderer(final Relation relation, final ArrayList<GenericObject> objects, final String[] headers,
 			final String name) {
-		if (relation.getRelationType() == 1) {
+		if (relation.getRelationType() == Relation.MANY_TO_MANY_WITH_COPY) {
 			prototype = relation.getRelationObject();
 		}
 		else {

@@ -42,7 +42,7 @@ public class SelectionFieldsPanel extends NormalPanel implements ActionListener 
 		fieldsMap = new HashMap<String, SensibleCheckBox>();
 		this.savedF = savedF;
 
-		if (relation.getRelationType() == 1) {
+		if (relation.getRelationType() == Relation.MANY_TO_MANY_WITH_COPY) {
 			oppTransl = relation.getRelationObject().getTransl();
 			relProtOb = relation.getRelationObject();
 
