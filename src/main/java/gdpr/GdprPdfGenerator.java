@@ -7,6 +7,7 @@ import com.itextpdf.text.Element;
 import com.itextpdf.text.Font;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Phrase;
+import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfWriter;
@@ -65,27 +66,27 @@ public class GdprPdfGenerator {
     			table.addCell(buildContractPart(tutorcontract));
     			firmatutore=new PdfPCell (new Phrase("Firma del Tutore",font));
                 firmatutore.setHorizontalAlignment(Element.ALIGN_CENTER);
-                firmatutore.setBorder(0);
+                firmatutore.setBorder(Rectangle.NO_BORDER);
                 
                 firmatutorefield=new PdfPCell (new Phrase("__________________",font));
                 firmatutorefield.setHorizontalAlignment(Element.ALIGN_CENTER);
-                firmatutorefield.setBorder(0);
+                firmatutorefield.setBorder(Rectangle.NO_BORDER);
 
     		}
     		
             PdfPCell firmatext=new PdfPCell (new Phrase("Firma Cliente",font));
             firmatext.setHorizontalAlignment(Element.ALIGN_CENTER);
-            firmatext.setBorder(0);
+            firmatext.setBorder(Rectangle.NO_BORDER);
             
             PdfPCell firmafield=new PdfPCell (new Phrase("__________________",font));
             firmafield.setHorizontalAlignment(Element.ALIGN_CENTER);
-            firmafield.setBorder(0);
+            firmafield.setBorder(Rectangle.NO_BORDER);
             
             PdfPCell space1=new PdfPCell();
-            space1.setBorder(0);
+            space1.setBorder(Rectangle.NO_BORDER);
 
             PdfPCell space2=new PdfPCell();
-            space2.setBorder(0);
+            space2.setBorder(Rectangle.NO_BORDER);
 
             PdfPTable firmatab=new PdfPTable(3);
             firmatab.setWidthPercentage(100f);
@@ -93,11 +94,11 @@ public class GdprPdfGenerator {
             Phrase ph=new Phrase("Data: ______________");
             
             PdfPCell datalabel=new PdfPCell(ph);
-            datalabel.setBorder(0);
+            datalabel.setBorder(Rectangle.NO_BORDER);
             firmatab.addCell(datalabel);
 
             PdfPCell dataspace=new PdfPCell();
-            dataspace.setBorder(0);
+            dataspace.setBorder(Rectangle.NO_BORDER);
             
             if (insertTutorSection) {
             	firmatab.addCell(firmatext);
@@ -116,7 +117,7 @@ public class GdprPdfGenerator {
             firmatab.completeRow();
 
             PdfPCell firmaCell=new PdfPCell();
-            firmaCell.setBorder(0);
+            firmaCell.setBorder(Rectangle.NO_BORDER);
             firmaCell.addElement(firmatab);
             table.addCell(firmaCell);
 
@@ -174,27 +175,27 @@ public class GdprPdfGenerator {
     		    
     			firmatutore=new PdfPCell (new Phrase("Firma del Tutore",font));
                 firmatutore.setHorizontalAlignment(Element.ALIGN_CENTER);
-                firmatutore.setBorder(0);
+                firmatutore.setBorder(Rectangle.NO_BORDER);
                 
                 firmatutorefield=new PdfPCell (new Phrase("__________________"));
                 firmatutorefield.setHorizontalAlignment(Element.ALIGN_CENTER);
-                firmatutorefield.setBorder(0);
+                firmatutorefield.setBorder(Rectangle.NO_BORDER);
 
     		}
     		
             PdfPCell firmatext=new PdfPCell (new Phrase("Firma del Cliente",font));
             firmatext.setHorizontalAlignment(Element.ALIGN_CENTER);
-            firmatext.setBorder(0);
+            firmatext.setBorder(Rectangle.NO_BORDER);
             
             PdfPCell firmafield=new PdfPCell (new Phrase("__________________"));
             firmafield.setHorizontalAlignment(Element.ALIGN_CENTER);
-            firmafield.setBorder(0);
+            firmafield.setBorder(Rectangle.NO_BORDER);
             
             PdfPCell space1=new PdfPCell();
-            space1.setBorder(0);
+            space1.setBorder(Rectangle.NO_BORDER);
 
             PdfPCell space2=new PdfPCell();
-            space2.setBorder(0);
+            space2.setBorder(Rectangle.NO_BORDER);
 
             PdfPTable firmatab=new PdfPTable(3);
             firmatab.setWidthPercentage(100f);
@@ -205,11 +206,11 @@ public class GdprPdfGenerator {
             ph.add(DataConverter.actualDate());
             
             PdfPCell datalabel=new PdfPCell(ph);
-            datalabel.setBorder(0);
+            datalabel.setBorder(Rectangle.NO_BORDER);
             firmatab.addCell(datalabel);
 
             PdfPCell dataspace=new PdfPCell();
-            dataspace.setBorder(0);
+            dataspace.setBorder(Rectangle.NO_BORDER);
             
             if (insertTutorSection) {
             	firmatab.addCell(firmatext);
@@ -228,7 +229,7 @@ public class GdprPdfGenerator {
             firmatab.completeRow();
 
             PdfPCell firmaCell=new PdfPCell();
-            firmaCell.setBorder(0);
+            firmaCell.setBorder(Rectangle.NO_BORDER);
             firmaCell.addElement(firmatab);
             table.addCell(firmaCell);
             
@@ -257,19 +258,19 @@ public class GdprPdfGenerator {
 		Phrase cfield=new Phrase(consentText,field);
 		PdfPCell c=new PdfPCell(cfield);
 		c.setHorizontalAlignment(Element.ALIGN_CENTER);
-		c.setBorder(0);
+		c.setBorder(Rectangle.NO_BORDER);
 		
 		String notConsentText="[ ]  NON ACCONSENTO al Trattamento dei dati";
 		Phrase notcfield=new Phrase(notConsentText,field);
 		PdfPCell notc=new PdfPCell(notcfield);
-		notc.setBorder(0);
+		notc.setBorder(Rectangle.NO_BORDER);
 		
 		table.addCell(c);
 		table.addCell(notc);
 		table.completeRow();
 		
 		PdfPCell cell=new PdfPCell(table);
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		return cell;
 	}
 	
@@ -277,7 +278,7 @@ public class GdprPdfGenerator {
 		Font tit1font=new Font(Font.FontFamily.HELVETICA,12,Font.BOLD,BaseColor.BLACK);
 		PdfPCell titolocell=new PdfPCell(new Phrase(titolo1,tit1font));
 		titolocell.setHorizontalAlignment(Element.ALIGN_CENTER);
-		titolocell.setBorder(0);
+		titolocell.setBorder(Rectangle.NO_BORDER);
 		return titolocell;
 	}
 
@@ -286,7 +287,7 @@ public class GdprPdfGenerator {
 		Phrase cfield=new Phrase(titolo2,tit2font);
 		PdfPCell titolocell=new PdfPCell(cfield);
 		titolocell.setHorizontalAlignment(Element.ALIGN_LEFT);
-		titolocell.setBorder(0);
+		titolocell.setBorder(Rectangle.NO_BORDER);
 		return titolocell;
 	}
 
@@ -295,7 +296,7 @@ public class GdprPdfGenerator {
 		Phrase cfield=new Phrase(parag,textfont);
 		PdfPCell parcell=new PdfPCell(cfield);
 		parcell.setHorizontalAlignment(Element.ALIGN_LEFT);
-		parcell.setBorder(0);
+		parcell.setBorder(Rectangle.NO_BORDER);
 		return parcell;
 	}
 	
@@ -827,7 +828,7 @@ public class GdprPdfGenerator {
 			table.completeRow();
 			
 			PdfPCell cell=new PdfPCell(table);
-			cell.setBorder(0);
+			cell.setBorder(Rectangle.NO_BORDER);
 			return cell;
 	}
 	

@@ -7,6 +7,7 @@ import com.itextpdf.text.Image;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.Phrase;
+import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.BaseFont;
 import com.itextpdf.text.pdf.PdfContentByte;
 import com.itextpdf.text.pdf.PdfPCell;
@@ -79,7 +80,7 @@ public class DetailedRenderer implements Runnable {
 			PdfContentByte cb = docWriter.getDirectContent();
 			table = new PdfPTable(2);
 			table.setWidthPercentage(110);
-			table.getDefaultCell().setBorder(0);
+			table.getDefaultCell().setBorder(Rectangle.NO_BORDER);
 			table.setHeaderRows(3);
 			table.setFooterRows(1);
 			table.setExtendLastRow(true);
@@ -94,7 +95,7 @@ public class DetailedRenderer implements Runnable {
 						+ SystemMemory.licenseConfig.getStringValue("ssurname");
 			}
 			PdfPCell firstRow = new PdfPCell(new com.itextpdf.text.Paragraph(ragsocint, DocumentLayouts.totalefield));
-			firstRow.setBorder(0);
+			firstRow.setBorder(Rectangle.NO_BORDER);
 			firstRow.setColspan(headers.length);
 			firstRow.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			firstRow.setColspan(2);
@@ -102,7 +103,7 @@ public class DetailedRenderer implements Runnable {
 
 			PdfPCell intestation = new PdfPCell(
 					new com.itextpdf.text.Paragraph(options.get("title").toString(), DocumentLayouts.emittente));
-			intestation.setBorder(0);
+			intestation.setBorder(Rectangle.NO_BORDER);
 			intestation.setColspan(headers.length);
 			intestation.setHorizontalAlignment(Element.ALIGN_CENTER);
 			intestation.setColspan(2);
@@ -110,7 +111,7 @@ public class DetailedRenderer implements Runnable {
 
 			PdfPCell footer = new PdfPCell(
 					new com.itextpdf.text.Paragraph(options.get("footer").toString(), DocumentLayouts.importilabel));
-			footer.setBorder(0);
+			footer.setBorder(Rectangle.NO_BORDER);
 			footer.setColspan(headers.length);
 			footer.setColspan(2);
 			table.addCell(footer);
@@ -180,8 +181,8 @@ public class DetailedRenderer implements Runnable {
 
 				}
 				PdfPCell objCell = new PdfPCell(cellPar);
-				objCell.setBorder(0);
-				objCell.setBorder(1);
+				objCell.setBorder(Rectangle.NO_BORDER);
+				objCell.setBorder(Rectangle.TOP);
 				objCell.setPadding(20f);
 
 				table.addCell(objCell);
@@ -204,7 +205,7 @@ public class DetailedRenderer implements Runnable {
 				imgCell.setHorizontalAlignment(Element.ALIGN_CENTER);
 				imgCell.setPaddingLeft(30f);
 				imgCell.setPaddingTop(20f);
-				imgCell.setBorder(0);
+				imgCell.setBorder(Rectangle.NO_BORDER);
 
 				PdfPTable imgstable = new PdfPTable(1);
 				imgstable.addCell(imgCell);
@@ -241,7 +242,7 @@ public class DetailedRenderer implements Runnable {
 						RelationRenderer relRend = new RelationRenderer(relPan.getRelation(), relationsObjects,
 								fields.toArray(new String[0]), relName);
 						PdfPCell relationTable = new PdfPCell(relRend.getRelTable());
-						relationTable.setBorder(0);
+						relationTable.setBorder(Rectangle.NO_BORDER);
 						relationTable.setColspan(headers.length);
 						relationTable.setColspan(2);
 						table.addCell(relationTable);

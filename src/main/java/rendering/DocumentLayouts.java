@@ -7,6 +7,7 @@ import com.itextpdf.text.Font;
 import com.itextpdf.text.Image;
 import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.Phrase;
+import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.Barcode128;
 import com.itextpdf.text.pdf.BarcodeEAN;
 import com.itextpdf.text.pdf.BarcodeQRCode;
@@ -77,7 +78,7 @@ public static Object[] createBarQRCodeCell(HashMap<String, ?> options, String co
     	cell.setVerticalAlignment(PdfPCell.ALIGN_MIDDLE);
     	cell.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
     	if(!((Boolean)options.get("withborders")))
-    		cell.setBorder(0);
+    		cell.setBorder(Rectangle.NO_BORDER);
     	
     	String desideredCodeFormat = options.get("barcodeformat").toString(); 
     	
@@ -188,7 +189,7 @@ public static Object[] createBarQRCodeCell(HashMap<String, ?> options, String co
     	cell.setFixedHeight(hCell);
     	cell.setPadding(0);
     	if(!borders)
-    		cell.setBorder(0);
+    		cell.setBorder(Rectangle.NO_BORDER);
     	
     	if(text!=null&&text.trim().length()>0){
     	Phrase phrase = new Phrase(text, DocumentLayouts.etichetta);
