@@ -119,7 +119,7 @@ public class GdprUtils {
 		try {
 			PdfReader reader = new PdfReader(saveFile);
 			PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(tmp));
-			BaseFont	bf = BaseFont.createFont(BaseFont.COURIER, "Cp1252", false);
+			BaseFont	bf = BaseFont.createFont(BaseFont.COURIER, BaseFont.CP1252, BaseFont.NOT_EMBEDDED);
     
 
 			for(int i=1;i<=reader.getNumberOfPages();i++){
@@ -168,7 +168,7 @@ public class GdprUtils {
 			
 			PdfReader reader = new PdfReader(savefile);
 			PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(tempfile));
-			BaseFont	bf = BaseFont.createFont(BaseFont.COURIER, "Cp1252", false);
+			BaseFont	bf = BaseFont.createFont(BaseFont.COURIER, BaseFont.CP1252, BaseFont.NOT_EMBEDDED);
     
 
 			for(int i=1;i<=reader.getNumberOfPages();i++){

@@ -270,7 +270,7 @@ public class BarcodeRenderer implements Runnable {
 		try {
 			PdfReader reader = new PdfReader(tempfile);
 			PdfStamper stamper = new PdfStamper(reader,new FileOutputStream(savefile));
-			BaseFont bf = BaseFont.createFont("Courier", "Cp1252", false);
+			BaseFont bf = BaseFont.createFont(BaseFont.COURIER, BaseFont.CP1252, BaseFont.NOT_EMBEDDED);
 			for(int i=1;i<=reader.getNumberOfPages();i++){				
 	            PdfContentByte under = stamper.getUnderContent(i);
 	            under.setFontAndSize(bf, 8);

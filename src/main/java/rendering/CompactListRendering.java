@@ -286,7 +286,7 @@ public class CompactListRendering<T extends GenericObject> implements Runnable{
 			PdfStamper stamper = new PdfStamper(reader,
 					new FileOutputStream(savefile));
 
-			BaseFont bf = BaseFont.createFont("Courier", BaseFont.CP1252,BaseFont.NOT_EMBEDDED);
+			BaseFont bf = BaseFont.createFont(BaseFont.COURIER, BaseFont.CP1252,BaseFont.NOT_EMBEDDED);
 
 			for (int i = 1; i <= reader.getNumberOfPages(); i++) {
 				PdfContentByte under = stamper.getUnderContent(i);
