@@ -112,7 +112,6 @@ public class GdprUtils {
 
     public static void authorPrinter(String saveFile){
     	
-    	String savedFile=saveFile;
 		String tmp=saveFile+"tmp";
 		// l'originale si sostituisce solo con la copia timbrata completa
 		boolean stamped=false;
@@ -148,11 +147,11 @@ public class GdprUtils {
 		} catch (Exception e) 	{ e.printStackTrace(); }
 		
 		finally{
-			File pp=new File(saveFile);		     
-             if(stamped) pp.delete();
-             File pp2=new File(tmp); 
-             if(stamped) pp2.renameTo(new File(savedFile));
-             else pp2.delete();
+			File originalFile=new File(saveFile);		     
+             if(stamped) originalFile.delete();
+             File stampedCopy=new File(tmp); 
+             if(stamped) stampedCopy.renameTo(new File(saveFile));
+             else stampedCopy.delete();
 		}
 		
     }
@@ -160,13 +159,12 @@ public class GdprUtils {
     
   public static void pageStamper(String saveFile){
 
-    	String savefile=saveFile;
 		String tempfile=saveFile+"tmp";
 		// l'originale si sostituisce solo con la copia timbrata completa
 		boolean stamped=false;
 		try {
 			
-			PdfReader reader = new PdfReader(savefile);
+			PdfReader reader = new PdfReader(saveFile);
 			PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(tempfile));
 			BaseFont	bf = BaseFont.createFont(BaseFont.COURIER, BaseFont.CP1252, BaseFont.NOT_EMBEDDED);
     
@@ -191,11 +189,11 @@ public class GdprUtils {
 		} catch (Exception e) 	{ e.printStackTrace(); }
 		
 		finally{
-			File pp=new File(saveFile);		     
-             if(stamped) pp.delete();
-             File pp2=new File(tempfile); 
-             if(stamped) pp2.renameTo(new File(savefile));
-             else pp2.delete();
+			File originalFile=new File(saveFile);		     
+             if(stamped) originalFile.delete();
+             File stampedCopy=new File(tempfile); 
+             if(stamped) stampedCopy.renameTo(new File(saveFile));
+             else stampedCopy.delete();
 		}
 		
     }
