@@ -39,11 +39,9 @@ public class GdprPdfGenerator {
 		File savedir=new File(savingdir);
 		if (!savedir.exists()) savedir.mkdirs(); 
 				
-		String tempfile=savedir+File.separator+gc.getTimeInMillis()+".pdf";
-		tempFile=tempfile;
+		tempFile=savedir+File.separator+gc.getTimeInMillis()+".pdf";
 		
-		String savefile=savedir+File.separator+"ModelloConsensoTrattamento"+".pdf";
-		saveFile=savefile;
+		saveFile=savedir+File.separator+"ModelloConsensoTrattamento"+".pdf";
 		
 		Document doc=new Document(PageSize.A4);
 		
@@ -53,8 +51,7 @@ public class GdprPdfGenerator {
             PdfPTable table=new PdfPTable(1);
             table.setWidthPercentage(100f);
             
-            String contract=incontract;
-    		table.addCell(buildContractPart(contract));
+    		table.addCell(buildContractPart(incontract));
 
             Font font=new Font(Font.FontFamily.HELVETICA,13,Font.BOLD,BaseColor.BLACK);
             
@@ -62,8 +59,7 @@ public class GdprPdfGenerator {
             PdfPCell firmatutorefield=null;
 
     		if (insertTutorSection) {
-    			String tutorcontract=intutorContract;
-    			table.addCell(buildContractPart(tutorcontract));
+    			table.addCell(buildContractPart(intutorContract));
     			firmatutore=new PdfPCell (new Phrase("Firma del Tutore",font));
                 firmatutore.setHorizontalAlignment(Element.ALIGN_CENTER);
                 firmatutore.setBorder(Rectangle.NO_BORDER);
@@ -126,9 +122,8 @@ public class GdprPdfGenerator {
 
             doc.close();
             
-            File pp2=new File(tempFile);
         	// il modulo gia' creato prima si sostituisce
-        	Files.move(pp2.toPath(), new File(saveFile).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        	Files.move(new File(tempFile).toPath(), new File(saveFile).toPath(), StandardCopyOption.REPLACE_EXISTING);
         	
         	GdprUtils.authorPrinter(saveFile);
             GdprUtils.pageStamper(saveFile);
@@ -147,11 +142,9 @@ public class GdprPdfGenerator {
 		File savedir=new File(savingdir);
 		if (!savedir.exists()) savedir.mkdirs(); 
 				
-		String tempfile=savedir+File.separator+gc.getTimeInMillis()+".pdf";
-		tempFile=tempfile;
+		tempFile=savedir+File.separator+gc.getTimeInMillis()+".pdf";
 		
-		String savefile=savedir+File.separator+fileName+".pdf";
-		saveFile=savefile;
+		saveFile=savedir+File.separator+fileName+".pdf";
 		
 		Document doc=new Document(PageSize.A4);
 		
@@ -169,8 +162,7 @@ public class GdprPdfGenerator {
             Font font=new Font(Font.FontFamily.HELVETICA,13,Font.BOLD,BaseColor.BLACK);
             
     		if (insertTutorSection) {
-    			String tutorcontract=GdprUtils.getTutorContract();
-    			table.addCell(buildContractPart(tutorcontract));
+    			table.addCell(buildContractPart(GdprUtils.getTutorContract()));
     			
     		    
     			firmatutore=new PdfPCell (new Phrase("Firma del Tutore",font));
@@ -237,9 +229,8 @@ public class GdprPdfGenerator {
             doc.add(table);
             doc.close();
             
-            File pp2=new File(tempFile);
         	// il modulo gia' creato prima si sostituisce
-        	Files.move(pp2.toPath(), new File(saveFile).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        	Files.move(new File(tempFile).toPath(), new File(saveFile).toPath(), StandardCopyOption.REPLACE_EXISTING);
         	
         	GdprUtils.authorPrinter(saveFile);
         	GdprUtils.pageStamper(saveFile);

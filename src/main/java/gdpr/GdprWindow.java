@@ -10,7 +10,6 @@ import evbenor.sensiblecomponents.labels.SensibleNormalLabel;
 
 import java.awt.Color;
 import java.awt.Desktop;
-import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
@@ -97,8 +96,7 @@ public class GdprWindow extends TooltipedWindow implements ActionListener {
 		
 		
 		guide=new SensibleLittleButton(SystemMemory.getUserCommonLangMod().getString("gdprguidestringlink"),SystemMemory.getUserCommonLangMod().getString("gdprguidestringlinktooltip"),this);
-		Font guidef=SystemMemory.layout.risaltlabelfont;
-		guide.setFont(guidef.deriveFont(8));
+		guide.setFont(SystemMemory.layout.risaltlabelfont.deriveFont(8));
 		guide.setForeground(Color.BLUE);
 		guide.addActionListener(this);
 		
