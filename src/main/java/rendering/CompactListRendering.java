@@ -181,10 +181,8 @@ public class CompactListRendering<T extends GenericObject> implements Runnable{
 									object.getValue(headers[j]).toString().length()>2)
 							{
 
-								double dw=((double)(Double)options.get("labelwidth"))*28;
-								double dh=((double)(Double)options.get("labelheight"))*28;
-								float w=(float)dw;
-								float h=(float)dh;
+								float w=(float)((Double)options.get("labelwidth")*28);
+								float h=(float)((Double)options.get("labelheight")*28);
 
 								PdfPCell fieldCell=(PdfPCell) DocumentLayouts.createBarQRCodeCell(options,
 										object.getValue(headers[j]).toString(),"",w,h, cb)[0];

@@ -62,7 +62,7 @@ public class DetailedRenderer implements Runnable {
 	}
 
 	public synchronized void run() {
-		String savingdir = (String) SystemMemory.programConfig.getStringValue("docdir");
+		String savingdir = SystemMemory.programConfig.getStringValue("docdir");
 
 		File savedir = new File(savingdir+File.separator);
 		if(!savedir.exists()) savedir.mkdirs();
@@ -223,10 +223,8 @@ public class DetailedRenderer implements Runnable {
 						}
 					}
 					if (code.length() > 2) {
-						double dw = ((double) ((Double) options.get("labelwidth")) * 28);
-						double dh = ((double) ((Double) options.get("labelheight")) * 28);
-						float w = (float) dw;
-						float h = (float) dh;
+						float w = (float) ((Double) options.get("labelwidth") * 28);
+						float h = (float) ((Double) options.get("labelheight") * 28);
 						PdfPCell barcodeCell = (PdfPCell) DocumentLayouts.createBarQRCodeCell(options, code, "", w, h,
 								cb)[0];
 						barcodeCell.setVerticalAlignment(Element.ALIGN_TOP);
