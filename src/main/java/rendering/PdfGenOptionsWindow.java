@@ -153,7 +153,7 @@ public class PdfGenOptionsWindow extends TooltipedWindow implements ActionListen
 	
 	public void updateChecksFromSaved(SensibleRadioButton comp){
 		ArrayList<String> savedF = getSavedFields(comp);
-		String obname = new String(objList.get(0).getObjectName());
+		String obname = objList.get(0).getObjectName();
 		for(String attribute : selectedAttributes.keySet()){
 			SensibleCheckBox attbox = selectedAttributes.get(attribute);
 			if (savedF.contains(obname+"="+attribute)){
@@ -230,8 +230,8 @@ public class PdfGenOptionsWindow extends TooltipedWindow implements ActionListen
 		removeFromListButton.addActionListener(this);
 		windowPanel.add(removeFromListButton, "cell 10 5 1 1");
 		
-		String tempFooterString = new String(transl.getString("creationdateandhour")+" "+DataConverter.actualDashDateHour());
-		String tempTitleString = new String(envTransl.getString(objList.get(0).getObjectName()));
+		String tempFooterString = transl.getString("creationdateandhour")+" "+DataConverter.actualDashDateHour();
+		String tempTitleString = envTransl.getString(objList.get(0).getObjectName());
 		
 		NormalPanel titlefooterPanel = new NormalPanel(new MigLayout());
 		SensibleNormalLabel titlelabel = new SensibleNormalLabel(transl.getString("documenttitle"), transl.getString("documenttitletooltip"), this);
@@ -282,7 +282,7 @@ public class PdfGenOptionsWindow extends TooltipedWindow implements ActionListen
 			barcodeRB.setSelected(true);
 			savedF = getSavedFields(barcodeRB);
 		}
-		String obname = new String(objList.get(0).getObjectName());
+		String obname = objList.get(0).getObjectName();
 		for(String attribute : objList.get(0).getExportAttributes()){
 			if(!attribute.contains("IdentificationCode")){
 				NormalLabel label = new NormalLabel(envTransl.getString(attribute));
@@ -792,19 +792,19 @@ public class PdfGenOptionsWindow extends TooltipedWindow implements ActionListen
 	
 	public void savePreferredFields(){
 		CursorToolkit.startWaitCursor(getRootPane());
-		String t;
+		String type;
 		if (compactRB.isSelected()){
-			t = "String0";
+			type = "String0";
 		}else if (extendedRB.isSelected()){
-			t = "String1";
+			type = "String1";
 		}else if (barcodeRB.isSelected()){
-			t = "String2";
+			type = "String2";
 		}else{
-			t = "String3";
+			type = "String3";
 		}
 		String savedPrefObjName = objList.get(0).getObjectName()+"0"+SystemMemory.actualUser().getUserName()+"0prefexportfields";
 		GenericObject ob = SystemMemory.INSTANCE.getServiceObject(savedPrefObjName, false);
-		String obname = new String(objList.get(0).getObjectName());
+		String obname = objList.get(0).getObjectName();
 		String values = "";
 		for(String s : getSelectedFields()){
 			values += obname+"="+ s +";";
@@ -819,12 +819,12 @@ public class PdfGenOptionsWindow extends TooltipedWindow implements ActionListen
 			}
 		}
 		if (ob != null){
-			ob.setStringValue(t, values);
+			ob.setStringValue(type, values);
 			SystemMemory.INSTANCE.updateServiceObject(ob);
 		}else{
 			GenericObject newob = SystemMemory.INSTANCE.getDB("SystemIntServiceDB").getPrototypeObject().clone();
 			newob.setStringValue("IdentificationCode", savedPrefObjName);
-			newob.setStringValue(t,values);
+			newob.setStringValue(type,values);
 			SystemMemory.INSTANCE.updateServiceObject(newob);
 		}
 		if (compactRB.isSelected()){
@@ -841,15 +841,15 @@ public class PdfGenOptionsWindow extends TooltipedWindow implements ActionListen
 	}
 	
 	public synchronized void savePreferredOptions(){
-		String t;
+		String type;
 		if (compactRB.isSelected()){
-			t = "String0";
+			type = "String0";
 		}else if (extendedRB.isSelected()){
-			t = "String1";
+			type = "String1";
 		}else if (barcodeRB.isSelected()){
-			t = "String2";
+			type = "String2";
 		}else{
-			t = "String3";
+			type = "String3";
 		}
 		String savedPrefObjName = objList.get(0).getObjectName()+"0"+SystemMemory.actualUser().getUserName()+"0prefexportoptions";
 		GenericObject ob = SystemMemory.INSTANCE.getServiceObject(savedPrefObjName, false);
@@ -860,12 +860,12 @@ public class PdfGenOptionsWindow extends TooltipedWindow implements ActionListen
 		}
 		GenericObject newob = null;
 		if (ob != null){
-			ob.setStringValue(t, values);
+			ob.setStringValue(type, values);
 			SystemMemory.INSTANCE.updateServiceObject(ob);
 		}else{
 			newob = SystemMemory.INSTANCE.getDB("SystemIntServiceDB").getPrototypeObject().clone();
 			newob.setStringValue("IdentificationCode", savedPrefObjName);
-			newob.setStringValue(t,values);
+			newob.setStringValue(type,values);
 			SystemMemory.INSTANCE.updateServiceObject(newob);
 		}
 		if (compactRB.isSelected()){
@@ -879,13 +879,13 @@ public class PdfGenOptionsWindow extends TooltipedWindow implements ActionListen
 		}
 	}
 	
-	private HashMap<String, String> getSavedExportOptions(String string) {
+	private HashMap<String, String> getSavedExportOptions(String type) {
 		HashMap<String, String> savedoptions = new HashMap<String, String>();
 		if (objList.get(0) != null){
 			String savedPrefObjName = objList.get(0).getObjectName()+"0"+SystemMemory.actualUser().getUserName()+"0prefexportoptions";
 			GenericObject ob = SystemMemory.INSTANCE.getServiceObject(savedPrefObjName, false);
-			if (ob != null && ob.isStringFieldDeclared(string)) {
-				for(String s : ob.getStringValue(string).split("\\|")){
+			if (ob != null && ob.isStringFieldDeclared(type)) {
+				for(String s : ob.getStringValue(type).split("\\|")){
 					String[] record = s.split("=");
 					if (record.length>1){
 						savedoptions.put(record[0], record[1]);
