@@ -59,8 +59,7 @@ public class DataConverter {
 			minute = "0" + minute;
 
 		// formatting and printing the result
-		String dataformattata = day + "/" + month + "/" + year + " " + hour + ":" + minute;		
-		return dataformattata;
+		return day + "/" + month + "/" + year + " " + hour + ":" + minute;
 	}
 
 	/**actualDateHourPlusOneMinute
@@ -97,8 +96,7 @@ public class DataConverter {
 			minute = "0" + minute;
 
 		// formatting and printing the result
-		String dataformattata = day + "/" + month + "/" + year + " " + hour + ":" + minute;		
-		return dataformattata;
+		return day + "/" + month + "/" + year + " " + hour + ":" + minute;
 	}
 
 	/**convertDateHourFromLong return the date in the specific format
@@ -139,8 +137,7 @@ public class DataConverter {
 				minute = "0" + minute;
 
 			// formatting and printing the result
-			String dataformattata = day + "/" + month + "/" + year + " " + hour + ":" + minute;		
-			return dataformattata;
+			return day + "/" + month + "/" + year + " " + hour + ":" + minute;
 		}
 		// it returns the void date (gg/mm/aaaa hh:mm) otherwise
 		return "gg/mm/aaaa hh:mm";
@@ -184,8 +181,7 @@ public class DataConverter {
 			second = "0" + second;
 
 		// formatting and printing the result
-		String dataformattata = day + "-" + month + "-" + year + " " + hour + "." + minute + "." + second;		
-		return dataformattata;
+		return day + "-" + month + "-" + year + " " + hour + "." + minute + "." + second;
 	}
 
 
@@ -227,8 +223,7 @@ public class DataConverter {
 			GregorianCalendar cal = new GregorianCalendar();
 			cal.set(year,month-1,day,hour,min,0);
 			cal.set(Calendar.MILLISECOND, 0);				
-			Long longtime = cal.getTimeInMillis();
-			return longtime;
+			return cal.getTimeInMillis();
 		}
 		catch(Exception e)
 		{
@@ -251,8 +246,7 @@ public class DataConverter {
 			GregorianCalendar cal = new GregorianCalendar();
 			cal.set(year,month-1,day,0,0,0);
 			cal.set(Calendar.MILLISECOND, 0);				
-			Long longtime = cal.getTimeInMillis();
-			return longtime;
+			return cal.getTimeInMillis();
 		}
 		else
 			return (long)0;
@@ -273,8 +267,7 @@ public class DataConverter {
 			GregorianCalendar cal = new GregorianCalendar();
 			cal.set(year,mon-1,day,0,0,0);
 			cal.set(Calendar.MILLISECOND, 0);				
-			Long longtime = cal.getTimeInMillis();
-			return longtime;
+			return cal.getTimeInMillis();
 		}
 		else
 			return (long)0;
@@ -319,8 +312,7 @@ public class DataConverter {
 			second = "0" + second;
 
 		// formatting and printing the result
-		String dataformattata = day + "-" + month + "-" + year + " " + hour + "." + minute + "." + second ;		
-		return dataformattata;
+		return day + "-" + month + "-" + year + " " + hour + "." + minute + "." + second ;
 	}
 	/**returns the current date and time in the form dd-mm-yyyy hh.mm
 	 * @return dd-mm-yyyy hh.mm
@@ -355,8 +347,7 @@ public class DataConverter {
 			minute = "0" + minute;
 
 		// formatting and printing the result
-		String dataformattata = day + "-" + month + "-" + year + " " + hour + "." + minute ;		
-		return dataformattata;
+		return day + "-" + month + "-" + year + " " + hour + "." + minute ;
 	}
 
 	/**actualDashDate
@@ -385,8 +376,7 @@ public class DataConverter {
 			month = "0" + month;
 
 		// formatting and printing the result
-		String dataformattata = day + "-" + month + "-" + year ;		
-		return dataformattata;
+		return day + "-" + month + "-" + year ;
 	}
 
 
@@ -423,8 +413,7 @@ public class DataConverter {
 			if (month.length()<2)
 				month = "0" + month;
 			// formatting and printing the result
-			String dataformattata = day + "/" + month + "/" + year ;		
-			return dataformattata;
+			return day + "/" + month + "/" + year ;
 		}
 		// it returns the void date (gg/mm/aaaa) otherwise
 		return "gg/mm/aaaa";
@@ -461,8 +450,7 @@ public class DataConverter {
 			if (month.length()<2)
 				month = "0" + month;
 			// formatting and printing the result
-			String dataformattata = year + "-" + month + "-" +	day ;		
-			return dataformattata;
+			return year + "-" + month + "-" +	day ;
 		}
 		// it returns the void date (aaaa/mm/gg) otherwise
 		return "aaaa/mm/gg";

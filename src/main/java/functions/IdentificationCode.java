@@ -9,23 +9,20 @@ public class IdentificationCode {
 		String BIRTHDATE=removeBlankSpaces(birthdate.toString());
 		String lowname=removeBlankSpaces(name.toLowerCase());
 		String lowsurname=removeBlankSpaces(surname.toLowerCase());
-		String IDC=lowname+"-"+lowsurname+"-"+BIRTHDATE;
-		return IDC;
+		return lowname+"-"+lowsurname+"-"+BIRTHDATE;
 	}
 	
 	public static String genAgentIDC(String name,String surname,String city){
 		String cityc=removeBlankSpaces(city.toLowerCase());
 		String lowname=removeBlankSpaces(name.toLowerCase());
 		String lowsurname=removeBlankSpaces(surname.toLowerCase());
-		String IDC=lowname+"-"+lowsurname+"-"+cityc;
-		return IDC;
+		return lowname+"-"+lowsurname+"-"+cityc;
 	}
 	
 	public static String genIDC(String name,String surname){
 		String lowname=removeBlankSpaces(name.toLowerCase());
 		String lowsurname=removeBlankSpaces(surname.toLowerCase());
-		String IDC=lowname+"-"+lowsurname;
-		return IDC;
+		return lowname+"-"+lowsurname;
 	}
 	
 	public static String genResProductIDC(String barcode,String customername){

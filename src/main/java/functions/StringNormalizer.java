@@ -25,9 +25,7 @@ public class StringNormalizer {
         }
 
 
-        String modlast = new StringBuilder(modified.toString()).toString();
-
-        return modlast;
+        return modified.toString();
 
 
     }
@@ -71,7 +69,7 @@ public class StringNormalizer {
 			return "N.D.";
 		}
 		
-		String upper=(String)text.toUpperCase();
+		String upper=text.toUpperCase();
 	
 		
 		if(upper.endsWith(" ")){
