@@ -37,12 +37,12 @@ public class TextFieldsDateControl {
 
 	/**
 	 * controlla che il formato del campo sia corretto: con 10 caratteri come DATE, altrimenti come data con ora.
-	 * @param longComponentsMap
+	 * @param longComponent
 	 */
-	public static boolean datesTextFieldControl(JComponent longComponentsMap) {
+	public static boolean datesTextFieldControl(JComponent longComponent) {
 
 
-			String undefdate =((JTextComponent) longComponentsMap).getText();
+			String undefdate =((JTextComponent) longComponent).getText();
 
 			if(undefdate.length()==10)//DATE
 			{
