@@ -12,16 +12,14 @@ public class NabirioFileChooser extends JFileChooser {
 		addChoosableFileFilter(filter);
 		setAcceptAllFileFilterUsed(false);
 
-		ImagePreview ip = new ImagePreview(this);
-		this.setAccessory(ip);
+		this.setAccessory(new ImagePreview(this));
 
 	}
 
 	public NabirioFileChooser() {
 		super();
 
-		ImagePreview ip = new ImagePreview(this);
-		this.setAccessory(ip);
+		this.setAccessory(new ImagePreview(this));
 
 	}
 
@@ -33,8 +31,7 @@ public class NabirioFileChooser extends JFileChooser {
 		setAcceptAllFileFilterUsed(false);
 		setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
 
-		ImagePreview ip = new ImagePreview(this);
-		this.setAccessory(ip);
+		this.setAccessory(new ImagePreview(this));
 
 	}
 }
