@@ -7,6 +7,7 @@ import com.itextpdf.text.Element;
 import com.itextpdf.text.Font;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Phrase;
+import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfWriter;
@@ -38,11 +39,9 @@ public class GdprPdfGenerator {
 		File savedir=new File(savingdir);
 		if (!savedir.exists()) savedir.mkdirs(); 
 				
-		String tempfile=savedir+File.separator+gc.getTimeInMillis()+".pdf";
-		tempFile=tempfile;
+		tempFile=savedir+File.separator+gc.getTimeInMillis()+".pdf";
 		
-		String savefile=savedir+File.separator+"ModelloConsensoTrattamento"+".pdf";
-		saveFile=savefile;
+		saveFile=savedir+File.separator+"ModelloConsensoTrattamento"+".pdf";
 		
 		Document doc=new Document(PageSize.A4);
 		
@@ -52,8 +51,7 @@ public class GdprPdfGenerator {
             PdfPTable table=new PdfPTable(1);
             table.setWidthPercentage(100f);
             
-            String contract=incontract;
-    		table.addCell(buildContractPart(contract));
+    		table.addCell(buildContractPart(incontract));
 
             Font font=new Font(Font.FontFamily.HELVETICA,13,Font.BOLD,BaseColor.BLACK);
             
@@ -61,31 +59,30 @@ public class GdprPdfGenerator {
             PdfPCell firmatutorefield=null;
 
     		if (insertTutorSection) {
-    			String tutorcontract=intutorContract;
-    			table.addCell(buildContractPart(tutorcontract));
+    			table.addCell(buildContractPart(intutorContract));
     			firmatutore=new PdfPCell (new Phrase("Firma del Tutore",font));
                 firmatutore.setHorizontalAlignment(Element.ALIGN_CENTER);
-                firmatutore.setBorder(0);
+                firmatutore.setBorder(Rectangle.NO_BORDER);
                 
                 firmatutorefield=new PdfPCell (new Phrase("__________________",font));
                 firmatutorefield.setHorizontalAlignment(Element.ALIGN_CENTER);
-                firmatutorefield.setBorder(0);
+                firmatutorefield.setBorder(Rectangle.NO_BORDER);
 
     		}
     		
             PdfPCell firmatext=new PdfPCell (new Phrase("Firma Cliente",font));
             firmatext.setHorizontalAlignment(Element.ALIGN_CENTER);
-            firmatext.setBorder(0);
+            firmatext.setBorder(Rectangle.NO_BORDER);
             
             PdfPCell firmafield=new PdfPCell (new Phrase("__________________",font));
             firmafield.setHorizontalAlignment(Element.ALIGN_CENTER);
-            firmafield.setBorder(0);
+            firmafield.setBorder(Rectangle.NO_BORDER);
             
             PdfPCell space1=new PdfPCell();
-            space1.setBorder(0);
+            space1.setBorder(Rectangle.NO_BORDER);
 
             PdfPCell space2=new PdfPCell();
-            space2.setBorder(0);
+            space2.setBorder(Rectangle.NO_BORDER);
 
             PdfPTable firmatab=new PdfPTable(3);
             firmatab.setWidthPercentage(100f);
@@ -93,11 +90,11 @@ public class GdprPdfGenerator {
             Phrase ph=new Phrase("Data: ______________");
             
             PdfPCell datalabel=new PdfPCell(ph);
-            datalabel.setBorder(0);
+            datalabel.setBorder(Rectangle.NO_BORDER);
             firmatab.addCell(datalabel);
 
             PdfPCell dataspace=new PdfPCell();
-            dataspace.setBorder(0);
+            dataspace.setBorder(Rectangle.NO_BORDER);
             
             if (insertTutorSection) {
             	firmatab.addCell(firmatext);
@@ -116,7 +113,7 @@ public class GdprPdfGenerator {
             firmatab.completeRow();
 
             PdfPCell firmaCell=new PdfPCell();
-            firmaCell.setBorder(0);
+            firmaCell.setBorder(Rectangle.NO_BORDER);
             firmaCell.addElement(firmatab);
             table.addCell(firmaCell);
 
@@ -125,9 +122,8 @@ public class GdprPdfGenerator {
 
             doc.close();
             
-            File pp2=new File(tempFile);
         	// il modulo gia' creato prima si sostituisce
-        	Files.move(pp2.toPath(), new File(saveFile).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        	Files.move(new File(tempFile).toPath(), new File(saveFile).toPath(), StandardCopyOption.REPLACE_EXISTING);
         	
         	GdprUtils.authorPrinter(saveFile);
             GdprUtils.pageStamper(saveFile);
@@ -146,11 +142,9 @@ public class GdprPdfGenerator {
 		File savedir=new File(savingdir);
 		if (!savedir.exists()) savedir.mkdirs(); 
 				
-		String tempfile=savedir+File.separator+gc.getTimeInMillis()+".pdf";
-		tempFile=tempfile;
+		tempFile=savedir+File.separator+gc.getTimeInMillis()+".pdf";
 		
-		String savefile=savedir+File.separator+fileName+".pdf";
-		saveFile=savefile;
+		saveFile=savedir+File.separator+fileName+".pdf";
 		
 		Document doc=new Document(PageSize.A4);
 		
@@ -168,33 +162,32 @@ public class GdprPdfGenerator {
             Font font=new Font(Font.FontFamily.HELVETICA,13,Font.BOLD,BaseColor.BLACK);
             
     		if (insertTutorSection) {
-    			String tutorcontract=GdprUtils.getTutorContract();
-    			table.addCell(buildContractPart(tutorcontract));
+    			table.addCell(buildContractPart(GdprUtils.getTutorContract()));
     			
     		    
     			firmatutore=new PdfPCell (new Phrase("Firma del Tutore",font));
                 firmatutore.setHorizontalAlignment(Element.ALIGN_CENTER);
-                firmatutore.setBorder(0);
+                firmatutore.setBorder(Rectangle.NO_BORDER);
                 
                 firmatutorefield=new PdfPCell (new Phrase("__________________"));
                 firmatutorefield.setHorizontalAlignment(Element.ALIGN_CENTER);
-                firmatutorefield.setBorder(0);
+                firmatutorefield.setBorder(Rectangle.NO_BORDER);
 
     		}
     		
             PdfPCell firmatext=new PdfPCell (new Phrase("Firma del Cliente",font));
             firmatext.setHorizontalAlignment(Element.ALIGN_CENTER);
-            firmatext.setBorder(0);
+            firmatext.setBorder(Rectangle.NO_BORDER);
             
             PdfPCell firmafield=new PdfPCell (new Phrase("__________________"));
             firmafield.setHorizontalAlignment(Element.ALIGN_CENTER);
-            firmafield.setBorder(0);
+            firmafield.setBorder(Rectangle.NO_BORDER);
             
             PdfPCell space1=new PdfPCell();
-            space1.setBorder(0);
+            space1.setBorder(Rectangle.NO_BORDER);
 
             PdfPCell space2=new PdfPCell();
-            space2.setBorder(0);
+            space2.setBorder(Rectangle.NO_BORDER);
 
             PdfPTable firmatab=new PdfPTable(3);
             firmatab.setWidthPercentage(100f);
@@ -205,11 +198,11 @@ public class GdprPdfGenerator {
             ph.add(DataConverter.actualDate());
             
             PdfPCell datalabel=new PdfPCell(ph);
-            datalabel.setBorder(0);
+            datalabel.setBorder(Rectangle.NO_BORDER);
             firmatab.addCell(datalabel);
 
             PdfPCell dataspace=new PdfPCell();
-            dataspace.setBorder(0);
+            dataspace.setBorder(Rectangle.NO_BORDER);
             
             if (insertTutorSection) {
             	firmatab.addCell(firmatext);
@@ -228,7 +221,7 @@ public class GdprPdfGenerator {
             firmatab.completeRow();
 
             PdfPCell firmaCell=new PdfPCell();
-            firmaCell.setBorder(0);
+            firmaCell.setBorder(Rectangle.NO_BORDER);
             firmaCell.addElement(firmatab);
             table.addCell(firmaCell);
             
@@ -236,9 +229,8 @@ public class GdprPdfGenerator {
             doc.add(table);
             doc.close();
             
-            File pp2=new File(tempFile);
         	// il modulo gia' creato prima si sostituisce
-        	Files.move(pp2.toPath(), new File(saveFile).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        	Files.move(new File(tempFile).toPath(), new File(saveFile).toPath(), StandardCopyOption.REPLACE_EXISTING);
         	
         	GdprUtils.authorPrinter(saveFile);
         	GdprUtils.pageStamper(saveFile);
@@ -257,19 +249,19 @@ public class GdprPdfGenerator {
 		Phrase cfield=new Phrase(consentText,field);
 		PdfPCell c=new PdfPCell(cfield);
 		c.setHorizontalAlignment(Element.ALIGN_CENTER);
-		c.setBorder(0);
+		c.setBorder(Rectangle.NO_BORDER);
 		
 		String notConsentText="[ ]  NON ACCONSENTO al Trattamento dei dati";
 		Phrase notcfield=new Phrase(notConsentText,field);
 		PdfPCell notc=new PdfPCell(notcfield);
-		notc.setBorder(0);
+		notc.setBorder(Rectangle.NO_BORDER);
 		
 		table.addCell(c);
 		table.addCell(notc);
 		table.completeRow();
 		
 		PdfPCell cell=new PdfPCell(table);
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 		return cell;
 	}
 	
@@ -277,7 +269,7 @@ public class GdprPdfGenerator {
 		Font tit1font=new Font(Font.FontFamily.HELVETICA,12,Font.BOLD,BaseColor.BLACK);
 		PdfPCell titolocell=new PdfPCell(new Phrase(titolo1,tit1font));
 		titolocell.setHorizontalAlignment(Element.ALIGN_CENTER);
-		titolocell.setBorder(0);
+		titolocell.setBorder(Rectangle.NO_BORDER);
 		return titolocell;
 	}
 
@@ -286,7 +278,7 @@ public class GdprPdfGenerator {
 		Phrase cfield=new Phrase(titolo2,tit2font);
 		PdfPCell titolocell=new PdfPCell(cfield);
 		titolocell.setHorizontalAlignment(Element.ALIGN_LEFT);
-		titolocell.setBorder(0);
+		titolocell.setBorder(Rectangle.NO_BORDER);
 		return titolocell;
 	}
 
@@ -295,7 +287,7 @@ public class GdprPdfGenerator {
 		Phrase cfield=new Phrase(parag,textfont);
 		PdfPCell parcell=new PdfPCell(cfield);
 		parcell.setHorizontalAlignment(Element.ALIGN_LEFT);
-		parcell.setBorder(0);
+		parcell.setBorder(Rectangle.NO_BORDER);
 		return parcell;
 	}
 	
@@ -827,7 +819,7 @@ public class GdprPdfGenerator {
 			table.completeRow();
 			
 			PdfPCell cell=new PdfPCell(table);
-			cell.setBorder(0);
+			cell.setBorder(Rectangle.NO_BORDER);
 			return cell;
 	}
 	

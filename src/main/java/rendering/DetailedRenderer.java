@@ -7,6 +7,7 @@ import com.itextpdf.text.Image;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.Phrase;
+import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.BaseFont;
 import com.itextpdf.text.pdf.PdfContentByte;
 import com.itextpdf.text.pdf.PdfPCell;
@@ -61,7 +62,7 @@ public class DetailedRenderer implements Runnable {
 	}
 
 	public synchronized void run() {
-		String savingdir = (String) SystemMemory.programConfig.getStringValue("docdir");
+		String savingdir = SystemMemory.programConfig.getStringValue("docdir");
 
 		File savedir = new File(savingdir+File.separator);
 		if(!savedir.exists()) savedir.mkdirs();
@@ -79,7 +80,7 @@ public class DetailedRenderer implements Runnable {
 			PdfContentByte cb = docWriter.getDirectContent();
 			table = new PdfPTable(2);
 			table.setWidthPercentage(110);
-			table.getDefaultCell().setBorder(0);
+			table.getDefaultCell().setBorder(Rectangle.NO_BORDER);
 			table.setHeaderRows(3);
 			table.setFooterRows(1);
 			table.setExtendLastRow(true);
@@ -94,7 +95,7 @@ public class DetailedRenderer implements Runnable {
 						+ SystemMemory.licenseConfig.getStringValue("ssurname");
 			}
 			PdfPCell firstRow = new PdfPCell(new com.itextpdf.text.Paragraph(ragsocint, DocumentLayouts.totalefield));
-			firstRow.setBorder(0);
+			firstRow.setBorder(Rectangle.NO_BORDER);
 			firstRow.setColspan(headers.length);
 			firstRow.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			firstRow.setColspan(2);
@@ -102,7 +103,7 @@ public class DetailedRenderer implements Runnable {
 
 			PdfPCell intestation = new PdfPCell(
 					new com.itextpdf.text.Paragraph(options.get("title").toString(), DocumentLayouts.emittente));
-			intestation.setBorder(0);
+			intestation.setBorder(Rectangle.NO_BORDER);
 			intestation.setColspan(headers.length);
 			intestation.setHorizontalAlignment(Element.ALIGN_CENTER);
 			intestation.setColspan(2);
@@ -110,7 +111,7 @@ public class DetailedRenderer implements Runnable {
 
 			PdfPCell footer = new PdfPCell(
 					new com.itextpdf.text.Paragraph(options.get("footer").toString(), DocumentLayouts.importilabel));
-			footer.setBorder(0);
+			footer.setBorder(Rectangle.NO_BORDER);
 			footer.setColspan(headers.length);
 			footer.setColspan(2);
 			table.addCell(footer);
@@ -180,8 +181,8 @@ public class DetailedRenderer implements Runnable {
 
 				}
 				PdfPCell objCell = new PdfPCell(cellPar);
-				objCell.setBorder(0);
-				objCell.setBorder(1);
+				objCell.setBorder(Rectangle.NO_BORDER);
+				objCell.setBorder(Rectangle.TOP);
 				objCell.setPadding(20f);
 
 				table.addCell(objCell);
@@ -204,7 +205,7 @@ public class DetailedRenderer implements Runnable {
 				imgCell.setHorizontalAlignment(Element.ALIGN_CENTER);
 				imgCell.setPaddingLeft(30f);
 				imgCell.setPaddingTop(20f);
-				imgCell.setBorder(0);
+				imgCell.setBorder(Rectangle.NO_BORDER);
 
 				PdfPTable imgstable = new PdfPTable(1);
 				imgstable.addCell(imgCell);
@@ -222,10 +223,8 @@ public class DetailedRenderer implements Runnable {
 						}
 					}
 					if (code.length() > 2) {
-						double dw = ((double) ((Double) options.get("labelwidth")) * 28);
-						double dh = ((double) ((Double) options.get("labelheight")) * 28);
-						float w = (float) dw;
-						float h = (float) dh;
+						float w = (float) ((Double) options.get("labelwidth") * 28);
+						float h = (float) ((Double) options.get("labelheight") * 28);
 						PdfPCell barcodeCell = (PdfPCell) DocumentLayouts.createBarQRCodeCell(options, code, "", w, h,
 								cb)[0];
 						barcodeCell.setVerticalAlignment(Element.ALIGN_TOP);
@@ -241,7 +240,7 @@ public class DetailedRenderer implements Runnable {
 						RelationRenderer relRend = new RelationRenderer(relPan.getRelation(), relationsObjects,
 								fields.toArray(new String[0]), relName);
 						PdfPCell relationTable = new PdfPCell(relRend.getRelTable());
-						relationTable.setBorder(0);
+						relationTable.setBorder(Rectangle.NO_BORDER);
 						relationTable.setColspan(headers.length);
 						relationTable.setColspan(2);
 						table.addCell(relationTable);
@@ -262,7 +261,7 @@ public class DetailedRenderer implements Runnable {
 		try {
 			PdfReader reader = new PdfReader(tempfile);
 			PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(savefile));
-			BaseFont bf = BaseFont.createFont(BaseFont.COURIER, BaseFont.CP1252, false);
+			BaseFont bf = BaseFont.createFont(BaseFont.COURIER, BaseFont.CP1252, BaseFont.NOT_EMBEDDED);
 
 			for (int i = 1; i <= reader.getNumberOfPages(); i++) {
 				PdfContentByte under = stamper.getUnderContent(i);
