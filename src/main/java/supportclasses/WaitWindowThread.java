@@ -88,7 +88,7 @@ public class WaitWindowThread extends WindowUser implements Runnable {
 		setLocationRelativeTo(null);
 	}
 
-	public synchronized void run() {
+	public void run() {
 		setVisible(true);
 	}
 }
